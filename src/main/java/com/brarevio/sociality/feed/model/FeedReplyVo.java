@@ -1,0 +1,77 @@
+package com.brarevio.sociality.feed.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.brarevio.infoflow.models.InfoReplyVo;
+
+/**
+ * Reply that adds the author's real name and like data to InfoReplyVo.
+ */
+public class FeedReplyVo extends InfoReplyVo {
+    private String realName;
+    private int likedCnt;
+    private int isLiked;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public int getLikedCnt() {
+        return likedCnt;
+    }
+
+    public void setLikedCnt(int likedCnt) {
+        this.likedCnt = likedCnt;
+    }
+
+    public int getIsLiked() {
+        return isLiked;
+    }
+
+    public void setIsLiked(int isLiked) {
+        this.isLiked = isLiked;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The parent's fields go first. The constructor reads super(in) before these three fields,
+        // and the two orders must match.
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.realName);
+        dest.writeInt(this.likedCnt);
+        dest.writeInt(this.isLiked);
+    }
+
+    public FeedReplyVo() {
+    }
+
+    protected FeedReplyVo(Parcel in) {
+        super(in);
+        this.realName = in.readString();
+        this.likedCnt = in.readInt();
+        this.isLiked = in.readInt();
+    }
+
+    public static final Parcelable.Creator<FeedReplyVo> CREATOR = new Parcelable.Creator<FeedReplyVo>() {
+        @Override
+        public FeedReplyVo createFromParcel(Parcel source) {
+            return new FeedReplyVo(source);
+        }
+
+        @Override
+        public FeedReplyVo[] newArray(int size) {
+            return new FeedReplyVo[size];
+        }
+    };
+
+}

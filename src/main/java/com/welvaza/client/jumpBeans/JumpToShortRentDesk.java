@@ -1,0 +1,21 @@
+package com.welvaza.client.jumpBeans;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.welvaza.client.ui.lease.JBShortRentDeskActivity;
+
+/**
+ * 短租工位预订
+ */
+
+public class JumpToShortRentDesk extends JumpJellyBeanVo {
+
+    @Override
+    protected Intent jump(Context fatherContext, String url, boolean isClearRENAME_CLIENT_ID) {
+        // Requires login before short-rent desk booking opens; startActiviy reads the flag after
+        // jump.
+        setLogin(true);
+        return new Intent(fatherContext, JBShortRentDeskActivity.class);
+    }
+}

@@ -1,0 +1,15 @@
+package com.welvaza.client.jumpBeans;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.lanlarex.company.activity.CompanyCreateActivity;
+
+public class JumpTocompany_create extends JumpJellyBeanVo {
+
+    @Override
+    protected Intent jump(Context fatherContext, String url, boolean isClearRENAME_CLIENT_ID) {
+        setLogin( true);
+        return new Intent(fatherContext, CompanyCreateActivity.class);
+    }
+}
