@@ -112,7 +112,7 @@ public class AdvertManager {
         this.mainActivity = mainActivity;
         advertAdapter = adapter;
         advertFragmernt = f;
-        // Must run after toMainDelay, since getMainDelayAndShow reads welcome and advertVo.
+        // Must run after toMainDelay, since getMainDelayAndShow reads the advertVo it loaded.
         long delay = getMainDelayAndShow();
         // Seconds for the countdown, rounded down: 2500 ms shows 2.
         time = delay/1000;
@@ -129,7 +129,7 @@ public class AdvertManager {
         if(TextUtils.isEmpty(advertVo.getAdvID())){
             AdvertItemVo advertItemVo = new AdvertItemVo();
             // With no saved ad, the built-in default image shows for 500 ms.
-            advertItemVo.setImage("res://"+welcome.getPackageName()+"/"+R.drawable.advert_default);
+            advertItemVo.setImage("res://"+mainActivity.getPackageName()+"/"+R.drawable.advert_default);
             advertVo.getAdvertItemVos().add(advertItemVo);
             advertAdapter.setData(advertVo.getAdvertItemVos());
             advertAdapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class AdvertManager {
             // A non-zero showType that has already been shown, or an error flag, skips the ad
             // entirely.
             if((advertVo.getShowType()!=0 && advertVo.isShow()) || advertVo.isError()) return 0;
-            AdvertDataManager.advertShow(welcome);
+            AdvertDataManager.advertShow(mainActivity);
             advertAdapter.setData(advertVo.getAdvertItemVos());
             advertAdapter.notifyDataSetChanged();
             // showSec is in seconds: 1.5 gives 1500 ms.

@@ -20,7 +20,7 @@ import cn.lanlarex.businessbase.http.HttpParamsBuilder;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.businessbase.utils.ScreenUtils;
-import cn.lanlarex.businessbase.utils.TextUtil;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 import cn.lanlarex.businessbase.utils.TimeUtil;
 import cn.lanlarex.desk.ShortRentDeskOrderConfirmActivity;
 import cn.lanlarex.meeting.beans.OrderMeetDetailsVO;

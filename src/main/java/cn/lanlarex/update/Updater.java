@@ -50,9 +50,9 @@ public class Updater {
         }
     }
 
-    // updateStyle 为 1 时不可取消
+    // updateStyle 为 1 时不可取消; an installed version below latestForceUpdateVer must update too
     private boolean isCancel(VersionInfo versionInfo) {
-        return versionInfo.getUpdateStyle() != 1 && versionInfo.getVersionId() >= versionInfo.getLatestForceUpdateVer();
+        return versionInfo.getUpdateStyle() != 1 && getVersionCode(context) >= versionInfo.getLatestForceUpdateVer();
     }
 
     private String buildUrl(String url) {

@@ -113,9 +113,9 @@ public class Http {
                         try {
                             json = new JSONObject(o);
                         } catch (JSONException e) {
-                            // The error built here is discarded, so json stays null and the next
-                            // line throws on a body that is not JSON.
-                            handleError(e.getCause());
+                            // A body that is not JSON is a data format error.
+                            callback.onError(handleError(e));
+                            return;
                         }
                         HttpResult result = new HttpResult();
                         result.setRetCode(json.optInt("retCode"));

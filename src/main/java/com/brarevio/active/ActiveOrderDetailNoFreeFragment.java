@@ -1,5 +1,6 @@
 package com.brarevio.active;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -130,7 +131,10 @@ public class ActiveOrderDetailNoFreeFragment extends BaseFragment implements Vie
                 //付款
                 getParentActivity().http(ActiveOrderReq.getInstance().getActivityOrderById(String.valueOf(activitiesVo.getActivityEnrollId())), ActiveOrderVo.class, new INewHttpResponse<ActiveOrderVo>() {
                     public void onResponse(ActiveOrderVo o) {
-                        ToastUtil.show(getActivity(), "这里跳转到活动订单支付页，记得处理");
+                        // Opens the ticket pay screen for this order, as the list's pay button does.
+                        Intent intent = new Intent();
+                        intent.putExtra("orderId", o.getOrderId());
+                        JBInterceptor.getInstance().nativeImp(getActivity(), JBInterceptor.getInstance().getSchema() + "ActivitesOrderPayNow", intent);
                     }
                 });
                 break;

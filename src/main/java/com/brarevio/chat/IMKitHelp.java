@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import cn.lanlarex.businessbase.user.beans.UserVo;
-import cn.lanlarex.businessbase.utils.TextUtil;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 
 import com.brarevio.chat.beans.People;
 import com.brarevio.chat.db.ProviderInterface;

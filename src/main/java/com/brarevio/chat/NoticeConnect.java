@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.businessbase.utils.LoginServer;
-import cn.lanlarex.businessbase.utils.TextUtil;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 import cn.lanlarex.www.utils.SPUtils;
 
 import com.brarevio.chat.beans.People;

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lanlarex.desk.order.DeskOrderListFragment;
-import cn.lanlarex.lease.RentLongPayFragment;
+import cn.lanlarex.lease.fragment.RentLongPayFragment;
 import cn.lanlarex.lease.activity.LongRentBaseActivity;
 import cn.lanlarex.meeting.MeetStatusOrderListFragment;
 import cn.lanlarex.tabfragment.FragmentTabItem;

@@ -136,7 +136,8 @@ public abstract class BaseFragment extends Fragment {
         isShowing=true;
         if(mWorker!=null)
             mWorker.onResume();
-        StatService.onResume(this);
+        // This SDK version has no Fragment overloads; fragments are counted as named pages.
+        StatService.onPageStart(getActivity(), TAG);
     }
 
     @Override
@@ -146,7 +147,7 @@ public abstract class BaseFragment extends Fragment {
         if(mWorker!=null){
             mWorker.onPause();
         }
-        StatService.onPause(this);
+        StatService.onPageEnd(getActivity(), TAG);
     }
 
     /**

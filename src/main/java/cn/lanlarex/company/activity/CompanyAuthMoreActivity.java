@@ -15,7 +15,7 @@ import cn.lanlarex.businessbase.beans.ProvinceVo;
 import cn.lanlarex.businessbase.http.HttpConstant;
 import cn.lanlarex.businessbase.http.HttpParamsBuilder;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
-import cn.lanlarex.businessbase.utils.SelectPhotoUtils;
+import com.brarevio.loginpersonal.ui.login.utils.SelectPhotoUtils;
 import cn.lanlarex.businessbase.widget.wheel.DoubleWheelDialog;
 import cn.lanlarex.businessbase.widget.wheel.GeoDialog;
 import cn.lanlarex.company.CompanyManager;

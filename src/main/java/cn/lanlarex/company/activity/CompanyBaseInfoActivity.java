@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.lanlarex.businessbase.beans.CompanyVo;
-import cn.lanlarex.businessbase.utils.SelectPhotoUtils;
+import com.brarevio.loginpersonal.ui.login.utils.SelectPhotoUtils;
 import cn.lanlarex.company.R;
 import cn.lanlarex.company.models.UserCompanyVo;
 import cn.lanlarex.www.utils.BitmapUtil;

@@ -20,7 +20,7 @@ import cn.lanlarex.businessbase.http.HttpParamsBuilder;
 import cn.lanlarex.businessbase.http.req.UploadReq;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
 import cn.lanlarex.businessbase.utils.ScreenUtils;
-import cn.lanlarex.businessbase.utils.SelectPhotoUtils;
+import com.brarevio.loginpersonal.ui.login.utils.SelectPhotoUtils;
 import cn.lanlarex.company.CompanyConstant;
 import cn.lanlarex.company.CompanyManager;
 import cn.lanlarex.company.R;

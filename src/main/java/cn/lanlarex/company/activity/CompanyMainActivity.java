@@ -26,7 +26,7 @@ import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
 import cn.lanlarex.businessbase.preview.PreviewActivity;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.businessbase.utils.ScreenUtils;
-import cn.lanlarex.businessbase.utils.SelectPhotoUtils;
+import com.brarevio.loginpersonal.ui.login.utils.SelectPhotoUtils;
 import cn.lanlarex.company.CompanyManager;
 import cn.lanlarex.company.R;
 import cn.lanlarex.company.adapter.CompanyMainAdapter;

@@ -155,6 +155,7 @@ public class GroupAddAdapter extends BaseHeaderFootRecyclerAdapter {
         TextView tvWorkplace;
         TextView tvJob;
         CheckBox cb;
+        View uw_root_layout;
 
         public MyHolder(View view) {
             super(view);
@@ -165,6 +166,7 @@ public class GroupAddAdapter extends BaseHeaderFootRecyclerAdapter {
             tvWorkplace = (TextView) view.findViewById(R.id.tv_workplace);
             tvJob = (TextView) view.findViewById(R.id.tv_job);
             cb = (CheckBox) view.findViewById(R.id.cb);
+            uw_root_layout = view.findViewById(R.id.uw_root_layout);
         }
     }
 }

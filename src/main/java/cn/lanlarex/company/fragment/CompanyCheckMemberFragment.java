@@ -88,9 +88,7 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
         tv.setText(R.string.group_no_apply);
         ImageView img = (ImageView) no_data_view.findViewById(R.id.uw_no_data_image);
         img.setBackgroundDrawable(null);
-        // The returned view comes from a second getDefaultNoDataView call, not no_data_view, so
-        // the text and image set above are not on the view that is shown.
-        return getDefaultNoDataView(inflater);
+        return no_data_view;
     }
 
     @Override

@@ -97,7 +97,7 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
         Bundle bundle = new Bundle();
         bundle.putParcelable("rentOrderVO",rentOrder);
         intent.putExtras(bundle);
-        JBInterceptor.getInstance().nativeImp(getActivity(), JBInterceptor.getInstance().getSchema() + " DeskOrderDetail", intent, ORDER_RESULT);
+        JBInterceptor.getInstance().nativeImp(getActivity(), JBInterceptor.getInstance().getSchema() + "DeskOrderDetail", intent, ORDER_RESULT);
     }
 
     /**

@@ -18,8 +18,8 @@ public class DeskLongOrderVo implements Parcelable {
     private BigDecimal payAmount;
     private int orderStatus;
     private int goodsSize;
-    private DeskLongOrderCycleVo currentLeaseOrderCycle;
-    private ArrayList<DeskLongOrderItemVo> leaseOrderInfos;
+    private DeskLongLeaseCyclesVo currentLeaseOrderCycle;
+    private ArrayList<DeskLongLeaseInfosVo> leaseOrderInfos;
     private int payWay;
 
     public int getPayWay() {
@@ -86,19 +86,19 @@ public class DeskLongOrderVo implements Parcelable {
         this.goodsSize = goodsSize;
     }
 
-    public DeskLongOrderCycleVo getCurrentLeaseOrderCycle() {
+    public DeskLongLeaseCyclesVo getCurrentLeaseOrderCycle() {
         return currentLeaseOrderCycle;
     }
 
-    public void setCurrentLeaseOrderCycle(DeskLongOrderCycleVo currentLeaseOrderCycle) {
+    public void setCurrentLeaseOrderCycle(DeskLongLeaseCyclesVo currentLeaseOrderCycle) {
         this.currentLeaseOrderCycle = currentLeaseOrderCycle;
     }
 
-    public ArrayList<DeskLongOrderItemVo> getLeaseOrderInfos() {
+    public ArrayList<DeskLongLeaseInfosVo> getLeaseOrderInfos() {
         return leaseOrderInfos;
     }
 
-    public void setLeaseOrderInfos(ArrayList<DeskLongOrderItemVo> leaseOrderInfos) {
+    public void setLeaseOrderInfos(ArrayList<DeskLongLeaseInfosVo> leaseOrderInfos) {
         this.leaseOrderInfos = leaseOrderInfos;
     }
 
@@ -122,7 +122,7 @@ public class DeskLongOrderVo implements Parcelable {
         dest.writeInt(this.orderStatus);
         dest.writeInt(this.goodsSize);
         // The nested cycle is written with its own class tag, so the reader has to supply a class
-        // loader that can resolve DeskLongOrderCycleVo.
+        // loader that can resolve DeskLongLeaseCyclesVo.
         dest.writeParcelable(this.currentLeaseOrderCycle, flags);
         // writeTypedList writes a length and then each element. A null list is written as length
         // -1 and reads back as null, not as an empty list.
@@ -140,10 +140,10 @@ public class DeskLongOrderVo implements Parcelable {
         this.payAmount = (BigDecimal) in.readSerializable();
         this.orderStatus = in.readInt();
         this.goodsSize = in.readInt();
-        this.currentLeaseOrderCycle = in.readParcelable(DeskLongOrderCycleVo.class.getClassLoader());
-        // The reader uses DeskLongOrderItemVo.CREATOR, so its element count must match the one
+        this.currentLeaseOrderCycle = in.readParcelable(DeskLongLeaseCyclesVo.class.getClassLoader());
+        // The reader uses DeskLongLeaseInfosVo.CREATOR, so its element count must match the one
         // writeTypedList wrote.
-        this.leaseOrderInfos = in.createTypedArrayList(DeskLongOrderItemVo.CREATOR);
+        this.leaseOrderInfos = in.createTypedArrayList(DeskLongLeaseInfosVo.CREATOR);
         this.payWay = in.readInt();
     }
 

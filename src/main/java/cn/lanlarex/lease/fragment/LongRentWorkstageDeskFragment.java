@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.lanlarex.businessbase.base.LoadListFragment.BaseListAdapter;
 import cn.lanlarex.businessbase.base.StaticListFragment;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
 import cn.lanlarex.lease.LongRentUtils;

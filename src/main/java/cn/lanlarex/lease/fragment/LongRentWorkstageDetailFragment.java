@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
+import cn.lanlarex.businessbase.base.LoadListFragment.BaseListAdapter;
 import cn.lanlarex.businessbase.base.StaticListFragment;
 import cn.lanlarex.lease.R;
 import cn.lanlarex.lease.bean.LongRentWorkstageVo;

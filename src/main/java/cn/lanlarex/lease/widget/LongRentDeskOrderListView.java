@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.lanlarex.businessbase.widget.FoldListView;
 import cn.lanlarex.lease.LongRentUtils;
 import cn.lanlarex.lease.R;
-import cn.lanlarex.lease.bean.DeskLongOrderItemVo;
+import cn.lanlarex.lease.bean.DeskLongLeaseInfosVo;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.utils.DensityUtil;
 import cn.lanlarex.www.utils.NumberUtils;
@@ -23,7 +23,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageView;
  * 长租工位订单列表
  */
 
-public class LongRentDeskOrderListView extends FoldListView<DeskLongOrderItemVo> {
+public class LongRentDeskOrderListView extends FoldListView<DeskLongLeaseInfosVo> {
 
     private String[] desk;
 
@@ -52,7 +52,7 @@ public class LongRentDeskOrderListView extends FoldListView<DeskLongOrderItemVo>
 
     @Override
     protected void bindViewData(BaseHolder holder, int position) {
-        DeskLongOrderItemVo data = getDataItem(position);
+        DeskLongLeaseInfosVo data = getDataItem(position);
         DeskViewHolder viewHolder = (DeskViewHolder) holder;
 
         UWImageProcessor.loadImage(getContext(), viewHolder.mIvImg, UWImageProcessor.uwReSize(data.getImg(), DensityUtil.dip2px(getContext(), 75), DensityUtil.dip2px(getContext(), 75)),R.drawable.workstage_cover_default,R.drawable.workstage_cover_default);

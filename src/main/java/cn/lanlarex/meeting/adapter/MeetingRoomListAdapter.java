@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.lanlarex.businessbase.base.LoadListFragment;
 import cn.lanlarex.businessbase.utils.ScreenUtils;
-import cn.lanlarex.businessbase.utils.TextUtil;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 import cn.lanlarex.businessbase.utils.TimeUtil;
 import cn.lanlarex.meeting.beans.MeetingRoomVo;
 import cn.lanlarex.meetinganddesk.R;

@@ -95,7 +95,7 @@ public class MeetingRoomDetailCommentFragment extends StaticListFragment<Meeting
 
                         // Pages are appended: the rows already shown are copied first and the new
                         // page goes after them. This assumes responses come back in request order.
-                        List<MeetingRoomCommentVo> list=new ArrayList<>();
+                        ArrayList<MeetingRoomCommentVo> list=new ArrayList<>();
                         if (adapter.getData()!=null)
                             list.addAll(adapter.getData());
 

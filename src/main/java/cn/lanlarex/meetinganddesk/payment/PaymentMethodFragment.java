@@ -213,7 +213,7 @@ public class PaymentMethodFragment extends BaseFragment {
      * Only the count of available coupons is passed on here; the selected coupon price already
      * held by the identity view is left as it is.
      */
-    public void setCouponAllVos(ArrayList<CouponVo> couponAllVos) {
+    public void setCouponAllVos(List<CouponVo> couponAllVos) {
         this.couponAllVos.clear();
         if(couponAllVos!=null) this.couponAllVos.addAll(couponAllVos);
         mViewPaymentIdentity.setCoupon(this.couponAllVos.size());

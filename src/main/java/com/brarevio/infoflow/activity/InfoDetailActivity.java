@@ -16,7 +16,7 @@ import cn.lanlarex.businessbase.http.HttpParamsBuilder;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
 import cn.lanlarex.businessbase.span.TextSpan;
 import cn.lanlarex.businessbase.user.beans.UserVo;
-import cn.lanlarex.businessbase.utils.TextUtil;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 import cn.lanlarex.businessbase.widget.AtOrReplyEditText;
 import cn.lanlarex.businessbase.widget.UWDownDialog;
 import cn.lanlarex.urhttp.bean.UWError;

@@ -241,7 +241,7 @@ public class PersonalFragmentLayoutBinding extends android.databinding.ViewDataB
                 // read userVo == null
                 userVoNull = (userVo) == (null);
                 // read TextUtil.getUserName(userVo)
-                userVoNameUserVo = cn.lanlarex.businessbase.utils.TextUtil.getUserName(userVo);
+                userVoNameUserVo = com.brarevio.loginpersonal.ui.login.utils.TextUtil.getUserName(userVo);
             // Sets the branch flags 0x20 to 0x100. No later step in this method reads them.
             if((dirtyFlags & 0x18L) != 0) {
                 if(userVoNotNull) {

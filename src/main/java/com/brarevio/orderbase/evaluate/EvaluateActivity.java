@@ -22,6 +22,7 @@ import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
 import cn.lanlarex.urhttp.bean.UWError;
 import cn.lanlarex.www.utils.ToastUtil;
 
+import com.brarevio.loginpersonal.ui.login.hminterface.UserManager;
 import com.brarevio.orderbase.R;
 
 import java.io.File;

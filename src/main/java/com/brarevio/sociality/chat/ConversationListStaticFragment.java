@@ -28,7 +28,7 @@ import cn.lanlarex.www.utils.DensityUtil;
 import com.brarevio.chat.IMKitHelp;
 import com.brarevio.chat.beans.People;
 import com.brarevio.sociality.R;
-import com.brarevio.sociality.UserManager;
+import com.brarevio.loginpersonal.ui.login.hminterface.UserManager;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lanlarex.jbInterceptor.JBInterceptor;
 

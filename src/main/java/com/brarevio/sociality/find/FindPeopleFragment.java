@@ -23,7 +23,7 @@ import cn.lanlarex.businessbase.http.HttpParamsBuilder;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
 import cn.lanlarex.businessbase.refresh.RefreshLayoutCreator;
 import cn.lanlarex.businessbase.user.beans.UserVo;
-import cn.lanlarex.businessbase.utils.TextUtil;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 import cn.lanlarex.urhttp.bean.UWError;
 import cn.lanlarex.urhttp.bean.UWResultList;
 import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
@@ -36,7 +36,7 @@ import cn.lanlarex.www.utils.SPUtils;
 
 import com.brarevio.chat.beans.People;
 import com.brarevio.sociality.R;
-import com.brarevio.sociality.UserManager;
+import com.brarevio.loginpersonal.ui.login.hminterface.UserManager;
 import com.brarevio.sociality.find.beans.FilterItemVo;
 import com.brarevio.sociality.find.beans.FilterVo;
 import com.brarevio.sociality.find.widget.FindPeopleFilter;

@@ -14,7 +14,7 @@ import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
 import cn.lanlarex.businessbase.notice.NoticeVo;
 import cn.lanlarex.businessbase.span.TextSpanVo;
 import cn.lanlarex.businessbase.user.beans.UserVo;
-import cn.lanlarex.businessbase.utils.TextUtil;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 import cn.lanlarex.businessbase.widget.UWDownDialog;
 import cn.lanlarex.urhttp.bean.UWError;
 import cn.lanlarex.www.recyclerview.BaseHolder;

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.lanlarex.advert.AdvertManager;
 import cn.lanlarex.businessbase.base.BaseActivity;
 
 import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
@@ -17,6 +18,8 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.welvaza.client.R;
 import com.welvaza.client.databinding.ActivityWelcomeBinding;
 import com.welvaza.client.ui.home.MainActivity;
+import com.welvaza.client.ui.policy.OnPrivacyAccessListener;
+import com.welvaza.client.ui.policy.PrivacyUtils;
 
 /**
  * Splash screen playing a muted video, then going to the main screen or offering login and
@@ -41,8 +44,14 @@ public class WelcomeActivity extends BaseActivity {
 
 		initUrl();
 
-		Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.video);
-		binding.videoView.setVideoURI(uri);
+		final Uri uri = Uri.parse("android.resource://" + getPackageName() + "/raw/" + R.raw.video);
+		// The video, and with it the way on, starts once the privacy policy is accepted.
+		PrivacyUtils.check(this, new OnPrivacyAccessListener() {
+			@Override
+			public void onAccess() {
+				binding.videoView.setVideoURI(uri);
+			}
+		});
 
 		binding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -84,8 +93,10 @@ public class WelcomeActivity extends BaseActivity {
 		Intent intent = new Intent(this,MainActivity.class);
 		// Forwards any deep link found by initUrl; null when there was none.
 		intent.putExtra("scheme",url);
-		startActivity(intent);
-		finish();
+		// AdvertManager starts the main screen, or once per new version the guide first, and
+		// finishes this screen.
+		AdvertManager.getInstance().initGuide(true, new Intent(this, GuideActivity.class));
+		AdvertManager.getInstance().toMainDelay(0, this, intent);
 	}
 
 	public void toLogin(View view) {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.lanlarex.businessbase.utils.TextUtil;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 
 import com.brarevio.infoflow.InfoUtils;
 import com.brarevio.infoflow.holder.InfoHolder;

@@ -15,7 +15,7 @@ import cn.lanlarex.businessbase.base.LoadListFragment;
 import cn.lanlarex.businessbase.http.HttpConstant;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
 import cn.lanlarex.businessbase.user.beans.UserVo;
-import cn.lanlarex.businessbase.utils.TextUtil;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 import cn.lanlarex.businessbase.widget.UWDownDialog;
 import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.utils.DensityUtil;
@@ -24,7 +24,7 @@ import cn.lanlarex.www.utils.imageloader.UWImageProcessor;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.brarevio.sociality.R;
-import com.brarevio.sociality.UserManager;
+import com.brarevio.loginpersonal.ui.login.hminterface.UserManager;
 import com.lanlarex.jbInterceptor.JBInterceptor;
 
 import java.util.ArrayList;

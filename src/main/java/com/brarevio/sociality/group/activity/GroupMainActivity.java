@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.http.req.UploadReq;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
-import cn.lanlarex.businessbase.utils.SelectPhotoUtils;
+import com.brarevio.loginpersonal.ui.login.utils.SelectPhotoUtils;
 import cn.lanlarex.urhttp.bean.UWError;
 import cn.lanlarex.www.recyclerview.ABaseLinearLayoutManager;
 import cn.lanlarex.www.recyclerview.NoAlphaItemAnimator;

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
-import cn.lanlarex.lease.RentLongPayFragment;
+import cn.lanlarex.lease.fragment.RentLongPayFragment;
 import cn.lanlarex.lease.bean.DeskLongDetailVo;
 import cn.lanlarex.lease.request.RentManager;
 import cn.lanlarex.lease.widget.LongRentPayListener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.http.HttpParamsBuilder;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
-import cn.lanlarex.businessbase.utils.TextUtil;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 import cn.lanlarex.lease.request.RentManager;
 import cn.lanlarex.meetinganddesk.beans.OrderInfo;
 import cn.lanlarex.www.utils.DensityUtil;

@@ -9,12 +9,13 @@ import android.widget.TextView;
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.http.HttpParamsBuilder;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
-import cn.lanlarex.businessbase.utils.TextUtil;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 import cn.lanlarex.desk.ShortRentDeskOrderConfirmActivity;
 import cn.lanlarex.lease.request.RentManager;
 import cn.lanlarex.meetinganddesk.beans.OrderInfo;
 
 import com.welvaza.client.R;
+import com.welvaza.client.ui.activitys.ActivitesOrderPayNowActivity;
 import com.welvaza.client.ui.home.MainActivity;
 import com.welvaza.client.ui.lease.beans.OrderActivitesInfo;
 import com.lanlarex.jbInterceptor.JBInterceptor;
@@ -106,7 +107,7 @@ public class OrderPayStateActivity extends BaseActivity {
 
                 // The origin is compared by string; only orders from that screen may be cast to
                 // OrderActivitesInfo.
-                if (TextUtils.equals(from, "ActivitesOrderPayNowActivity")) {
+                if (TextUtils.equals(from, ActivitesOrderPayNowActivity.class.getName())) {
                     orderPayMsgMinTitle.setText(getString(R.string.order_confirm_sp));
                     OrderActivitesInfo orderActivitesInfo = (OrderActivitesInfo) orderInfo;
                     orderPayMsgMinText.setText(orderActivitesInfo.getTicketName());
@@ -130,7 +131,7 @@ public class OrderPayStateActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // Activity orders open their own list; other orders pass the origin and order
                     // category on to the general list.
-                    if (TextUtils.equals(from, "ActivitesOrderPayNowActivity")) {
+                    if (TextUtils.equals(from, ActivitesOrderPayNowActivity.class.getName())) {
                         JBInterceptor.getInstance().nativeImp(OrderPayStateActivity.this,JBInterceptor.getInstance().getSchema()+"ActivitesOrderList",intent);
                     }else{
                         intent.putExtra("from", from);

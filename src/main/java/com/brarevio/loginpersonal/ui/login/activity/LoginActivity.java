@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity {
         http(OpenDoorReq.getInstance().getOfflinePermissions(mobile, 0, Integer.MAX_VALUE), BluetoothVo.class, false, new INewHttpResponse<BluetoothVo>() {
             @Override
             public void onResponse(BluetoothVo response) {
-                OpenDoorUtils openDoorUtils = OpenDoorUtils.getSp();
+                OpenDoorUtils.OpenDoorSp openDoorUtils = OpenDoorUtils.getSp();
                 openDoorUtils.setBluetoothVo(response);
             }
 

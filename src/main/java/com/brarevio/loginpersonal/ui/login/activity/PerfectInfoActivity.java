@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
+import cn.lanlarex.businessbase.user.beans.UserTag;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.businessbase.utils.ScreenUtils;
 import cn.lanlarex.www.utils.DensityUtil;
@@ -268,7 +269,7 @@ public class PerfectInfoActivity extends BaseActivity implements OnForwardORBack
     private boolean getUserInterestTags() {
         // This is true if either the newly selected tags or the user's saved tags are non-empty.
         // Duplicates across the two lists do not matter, since only the size is checked.
-        ArrayList<String> select = new ArrayList<>();
+        ArrayList<UserTag> select = new ArrayList<>();
         if(perfectStep3Fragment.adapter.selectArray!=null){
             select.addAll(perfectStep3Fragment.adapter.selectArray);
         }
@@ -280,7 +281,7 @@ public class PerfectInfoActivity extends BaseActivity implements OnForwardORBack
 
     @NonNull
     private boolean getUserSkillTags() {
-        ArrayList<String> select = new ArrayList<>();
+        ArrayList<UserTag> select = new ArrayList<>();
         if(perfectStep4Fragment.adapter.selectArray!=null){
             select.addAll(perfectStep4Fragment.adapter.selectArray);
         }

@@ -56,7 +56,7 @@ public class UserTagCustomActivity extends BaseActivity implements View.OnClickL
         // the field becomes null: isRepeat allows for that, but the removeCustom loop in onClick
         // does not.
         customUserTags = getIntent().getParcelableArrayListExtra("customUserTags");
-        userTags = getIntent().getParcelableArrayListExtra("mUserTags");
+        userTags = getIntent().getParcelableArrayListExtra("userTags");
         removeCustom = getIntent().getParcelableArrayListExtra("removeCustom");
         initLayout();
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.lanlarex.businessbase.user.beans.UserTag;
 
 import com.brarevio.loginpersonal.R;
-import com.brarevio.loginpersonal.ui.login.widget.UWFlowLayout;
+import cn.lanlarex.flowlayout.UWFlowLayout;
 
 import java.util.ArrayList;
 

@@ -96,6 +96,8 @@ public class LoginPhoneQuickFragment extends BaseFragment implements View.OnClic
         // This cast assumes the fragment is always hosted by LoginActivity. Any other host throws
         // a ClassCastException.
         mActivity = (LoginActivity) getActivity();
+        // The views are bound before doAlways looks them up again, so they exist here.
+        initViews();
         KeyBoardUtils.bindEtAndClear(etPhoneNumberQuick, loginUsernameClear);
         KeyBoardUtils.bindEtAndClear(etPwdQuick, loginPasswordClear);
 

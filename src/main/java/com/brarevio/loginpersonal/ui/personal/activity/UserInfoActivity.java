@@ -586,7 +586,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void onEmailClick() {
-        Intent intent = new Intent(this, UserInfoEditEmailActivity.class);
+        Intent intent = new Intent(this, UserInfoEditActivity.class);
         intent.putExtra("from", UserInfoEditActivity.EDIT_TYPE_EMAIL);
         if (mUserVo != null) {
             intent.putExtra("value", mUserVo.getEmail());

@@ -34,7 +34,7 @@ import com.brarevio.loginpersonal.R;
 import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 import com.brarevio.loginpersonal.ui.personal.activity.PreviewUploadPhotoActivity;
 import com.brarevio.loginpersonal.ui.personal.activity.ProfileActivity;
-import com.brarevio.loginpersonal.ui.personal.widget.AutoSplitTextView;
+import com.brarevio.sociality.find.widget.AutoSplitTextView;
 import com.lanlarex.jbInterceptor.JBInterceptor;
 
 import java.util.ArrayList;

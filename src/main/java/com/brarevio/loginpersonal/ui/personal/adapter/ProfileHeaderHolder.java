@@ -10,7 +10,7 @@ import cn.lanlarex.www.recyclerview.BaseHolder;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
 import com.brarevio.loginpersonal.R;
-import com.brarevio.loginpersonal.ui.personal.widget.AutoSplitTextView;
+import com.brarevio.sociality.find.widget.AutoSplitTextView;
 
 /**
  * Caches the views of profile_header_layout. Every field is filled by findViewById on R.id names,
