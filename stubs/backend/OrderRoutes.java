@@ -444,13 +444,18 @@ final class OrderRoutes {
         return page(out, r);
     }
 
-    /** cancel: activityEnrollId -> cancels a booking before the event starts and frees its ticket. */
+    /**
+     * cancel: activityEnrollId -> cancels a booking before the event starts and frees its ticket;
+     * a paid ticket is refunded (PlaceShopRoutes.refund).
+     */
     private Object cancelEnrolment(Req r) {
         JsonObject order = mine(r, r.need("activityEnrollId"), "activity");
         if (expire(order)) throw new Fail(12, "This booking has already been cancelled");
         JsonObject a = b.byId("activities", num(order, "activityId", 0));
         if (a.get("startTime").getAsLong() <= System.currentTimeMillis()) throw new Fail(12, "The event has already started");
+        boolean paid = PAID.equals(str(order, "state")) && order.get("amount").getAsDouble() > 0;
         setState(order, CANCELLED);
+        if (paid) PlaceShopRoutes.refund(b, order, "activity", order.get("amount").getAsBigDecimal(), null);
         JsonObject t = b.byId("activityTickets", num(order, "ticketId", 0));
         if (t != null) t.addProperty("stock", num(t, "stock", 0) + 1);
         return ok(null);

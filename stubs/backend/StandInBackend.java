@@ -139,7 +139,14 @@ public class StandInBackend {
         AccountRoutes.register(this);
         MediaRoutes.register(this);
         CompanyRoutes.register(this);
+        MeetingRoutes.register(this); // before OrderRoutes: it refreshes bookings before OrderRoutes lists them
+        DeskRoutes.register(this); // before OrderRoutes: it refreshes desk bookings before OrderRoutes lists them
         OrderRoutes.register(this);
+        DoorRoutes.register(this);
+        PlaceShopRoutes.register(this);
+        CouponVisitRoutes.register(this);
+        ChatRoutes.register(this);
+        SocialRoutes.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

@@ -61,7 +61,13 @@ public class WorkstageMapActivity extends ClusterMapActivity implements BaseRecy
     public void initLayout(){
         super.initLayout();
         setHeadTitleStr(R.string.workstage_search);
-        mLocationClient = new AMapLocationClient(getApplicationContext());
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            // The location SDK refuses to start without the AMap privacy consent; the map then
+            // stays where it is.
+            return;
+        }
         //初始化定位监听
         mLocationListener = new AMapLocationListener() {
                 @Override

@@ -46,6 +46,7 @@ import cn.lanlarex.www.utils.ToastUtil;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lanlarex.jbInterceptor.JBInterceptor;
+import com.welvaza.client.ui.opendoor.OpenDoorReq;
 
 import io.reactivex.functions.Consumer;
 

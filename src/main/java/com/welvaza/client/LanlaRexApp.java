@@ -11,11 +11,16 @@ import cn.lanlarex.businessbase.http.cookie.UWCookieManager;
 import cn.lanlarex.www.utils.WebSettingsUtil;
 import cn.lanlarex.www.utils.imageloader.UWImageProcessor;
 
+import com.brarevio.chat.IMKitHelp;
+import com.brarevio.chat.provider.ContactNotificationMessageProvider;
 import com.brarevio.sociality.chat.SNSConstant;
 import com.lanlarex.jbInterceptor.JBInterceptor;
 import com.welvaza.client.pay.PaySettings;
 import com.welvaza.client.receiver.XiaoMiMessageReceiver;
 import com.welvaza.client.ui.JBCustomInterceptor;
+
+import io.rong.imkit.RongIM;
+import io.rong.push.RongPushClient;
 
 /**
  * The app's Application: sets up the business base (config, routes, workers, backend
@@ -70,6 +75,11 @@ public class LanlaRexApp extends Application {
                 .debug(false);
         // SNSConstant picks its push ids by the debug flag, so it is read after debug() is set.
         ApplicationConfig.getInstance().setMiPush(SNSConstant.APP_ID, SNSConstant.APP_KEY);
+        // Chat, as the sociality module's app sets it up; MainActivity connects it.
+        RongIM.init(this);
+        RongPushClient.registerMiPush(this, SNSConstant.APP_ID, SNSConstant.APP_KEY);
+        RongIM.registerMessageTemplate(new ContactNotificationMessageProvider());
+        IMKitHelp.init(this);
     }
 
     @NonNull
@@ -85,9 +95,9 @@ public class LanlaRexApp extends Application {
     @NonNull
     private EnvironmentVo getDebugEnvironment() {
         EnvironmentVo environment = new EnvironmentVo();
-        environment.setUwBaseUrl("http://203.0.113.10:8073/");
-        environment.setUwAuthBaseUrl("http://203.0.113.10:8075/");
-        environment.setUwWebBaseUrl("http://203.0.113.10:8073/");
+        environment.setUwBaseUrl("http://m-test.company.example/");
+        environment.setUwAuthBaseUrl("http://passport-test.company.example/");
+        environment.setUwWebBaseUrl("http://m-test.company.example/");
         environment.setImgUrl("http://cdn.company.example/");
         return environment;
     }

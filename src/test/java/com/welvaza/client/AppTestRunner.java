@@ -10,30 +10,19 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.time.Duration;
 
-import backend.StandInBackend;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the stand-in backend: the backend starts once per JVM on a
  * free 127.0.0.1 port and the system property "lanlarex.backend" points the app's base URLs at it.
  * The backend's classes stay outside the sandbox, so tests and the app see the same server.
- * "-Dapp=..." names another Application class (a module's debug LanlaRexApp).
+ * "-Dapp=..." names another Application class (a module's debug LanlaRexApp). Fresco's native
+ * loader runs in its test mode (ShadowSoLoader).
  */
 public class AppTestRunner extends RobolectricTestRunner {
-    private static StandInBackend sBackend;
-
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
-        backend();
-    }
-
-    public static synchronized StandInBackend backend() {
-        if (sBackend == null) {
-            sBackend = StandInBackend.start(0);
-            System.setProperty("lanlarex.backend", sBackend.baseUrl());
-        }
-        return sBackend;
+        TestBackend.get();
     }
 
     @Override
@@ -52,9 +41,16 @@ public class AppTestRunner extends RobolectricTestRunner {
     }
 
     @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[]{ShadowSoLoader.class};
+    }
+
+    @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("backend")
+                .doNotAcquireClass(TestBackend.class.getName())
+                .addInstrumentedPackage("com.facebook.soloader")
                 .build();
     }
 

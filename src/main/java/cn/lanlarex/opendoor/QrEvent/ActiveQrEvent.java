@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
-import cn.lanlarex.opendoor.OpenDoorReq;
+import com.welvaza.client.ui.opendoor.OpenDoorReq;
 import cn.lanlarex.opendoor.R;
 import cn.lanlarex.urhttp.bean.UWError;
 import cn.lanlarex.www.utils.LogUtils;

@@ -9,7 +9,7 @@ import java.util.Map;
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.http.HttpConstant;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
-import cn.lanlarex.opendoor.OpenDoorReq;
+import com.welvaza.client.ui.opendoor.OpenDoorReq;
 import cn.lanlarex.opendoor.R;
 import cn.lanlarex.opendoor.beans.QRCodeVo;
 import cn.lanlarex.opendoor.utils.OpenDoorUtils;
@@ -43,7 +43,7 @@ public class GCCMSAQrEvent extends MileviaQrEvent {
         }
 
         if (qrcode.contains(HttpConstant.OPEN_DOOR_URL)) {
-            Map<String, Object> map = OpenDoorUtils.getUrlParameter(qrcode);
+            Map<String, String> map = OpenDoorUtils.getUrlParameter(qrcode);
             // If "doorInfo" is absent the value becomes null, and the JSON parse then yields null
             // so this returns false.
             qrcode = (String) map.get("doorInfo");

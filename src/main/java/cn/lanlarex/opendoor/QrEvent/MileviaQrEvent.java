@@ -7,7 +7,7 @@ import cn.lanlarex.businessbase.base.LoginResultListener;
 import cn.lanlarex.businessbase.http.HttpConstant;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
 import cn.lanlarex.businessbase.user.beans.UserVo;
-import cn.lanlarex.opendoor.OpenDoorReq;
+import com.welvaza.client.ui.opendoor.OpenDoorReq;
 import cn.lanlarex.opendoor.whitelist.WhiteListMatcher;
 import cn.lanlarex.urhttp.bean.UWError;
 import cn.lanlarex.zxing.decoding.CaptureActivityHandler;

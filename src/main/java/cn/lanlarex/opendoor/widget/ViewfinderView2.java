@@ -135,10 +135,9 @@ public final class ViewfinderView2 extends FinderViewParent {
 
     private void drawOther(Canvas canvas, Rect frame) {
         canvas.save();
-        canvas.clipRect(frame);
-        // XOR of the frame against the whole screen leaves only the area outside the frame, which
-        // is then tinted.
-        canvas.clipRect(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), Region.Op.XOR);
+        // Clipping the frame away leaves only the area outside it, which is then tinted
+        // (DIFFERENCE, since XOR clips throw from Android 9 on).
+        canvas.clipRect(frame, Region.Op.DIFFERENCE);
         canvas.drawColor(getResources().getColor(R.color.qrcode_other_color));
         canvas.restore();
     }

@@ -14,6 +14,7 @@ import com.brarevio.chat.IMKitProvider;
 import com.brarevio.chat.R;
 import com.brarevio.chat.listener.DebugConversationOnReceiveUnreadCountChangedListener;
 import com.brarevio.chat.receiver.NoticeBroadCastReceiver;
+import com.brarevio.sociality.debug.LoginTools;
 
 import io.rong.imkit.RongIM;
 

@@ -78,7 +78,7 @@ public abstract class InfoDetailActivity<F extends InfoDetailFragment<Info, Repl
         // mInfoVo is still null at this point, so the menu stays hidden until onInfoReady calls
         // this again.
         checkMenu();
-        setFilterViewByIds(findViewById(R.id.feed_detail_edit_layout));
+        setFilterViewByIds(new View[]{findViewById(R.id.feed_detail_edit_layout)});
     }
 
     @Override

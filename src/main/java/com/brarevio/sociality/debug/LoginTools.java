@@ -104,7 +104,7 @@ public class LoginTools {
 
     }
 
-    interface LoginResultCallBack {
+    public interface LoginResultCallBack {
 
         void onLoginSuccess();
 

@@ -107,6 +107,15 @@ public class FeedListAdapter extends InfoFlowAdapter<FeedVo> implements InfoFlow
         }
     }
 
+    /**
+     * The report row, once there are at least three feeds before it, is one more content row.
+     */
+    @Override
+    public int getContentItemCount() {
+        int count = super.getContentItemCount();
+        return hasReport() && count >= 3 ? count + 1 : count;
+    }
+
     @Override
     public int getItemViewType(int position) {
         int itemViewType = super.getItemViewType(position);

@@ -190,9 +190,9 @@ public class FeedReplyFragment extends InfoDetailFragment<FeedVo, FeedReplyVo> i
 
     @Override
     public void onItemClick(int position) {
-        // The author is read with the header offset removed, while replyItemMe and replyItemOther
-        // are given the raw position.
-        UserVo author = mAdapter.getItem(position - mAdapter.mHeaderCount).getReplyUser();
+        // The position counts header rows, so they are taken off to index the replies.
+        FeedReplyVo reply = mAdapter.getItem(position - mAdapter.mHeaderCount);
+        UserVo author = reply.getReplyUser();
         UserVo current = UserVo.get(getContext());
         if (author == null || current == null) {
             return;
@@ -200,9 +200,9 @@ public class FeedReplyFragment extends InfoDetailFragment<FeedVo, FeedReplyVo> i
         // Own comments offer only delete; others' comments offer reply, and delete as well for
         // "sns" managers or comments by one of the user's official accounts.
         if (author.getId() == current.getId()) {
-            replyItemMe(mAdapter.getItem(position));
+            replyItemMe(reply);
         } else {
-            replyItemOther(mAdapter.getItem(position));
+            replyItemOther(reply);
         }
     }
 

@@ -251,6 +251,13 @@ public class UserVo implements Parcelable {
         this.accountAuth = accountAuth;
     }
 
+    /**
+     * Role in the group of a group member list: 1 owner, 2 admin, 3 member.
+     */
+    public int getGroupIdentity() {
+        return groupIdentity;
+    }
+
     public void setGroupIdentity(int groupIdentity) {
         this.groupIdentity = groupIdentity;
     }

@@ -12,6 +12,9 @@ import cn.lanlarex.advert.AdvertAdapter;
 import cn.lanlarex.advert.AdvertDataManager;
 import cn.lanlarex.advert.AdvertFragmernt;
 import cn.lanlarex.advert.AdvertManager;
+
+import com.brarevio.chat.IMKitProvider;
+import com.brarevio.sociality.feed.utils.FeedPoster;
 import cn.lanlarex.advert.beans.AdvertItemVo;
 import cn.lanlarex.advert.beans.AdvertVo;
 import cn.lanlarex.businessbase.base.BaseActivity;
@@ -56,6 +59,10 @@ public class MainActivity extends BaseActivity implements SwitchLogin {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // Chat's providers and listeners; a user still signed in is connected here.
+        IMKitProvider.init(this);
+        // The feed and group screens register with the poster of this screen.
+        FeedPoster.getInstance().init(this);
         mTabs = new TextView[]{(TextView) findViewById(R.id.main_tab_home),
                 (TextView) findViewById(R.id.main_tab_square), (TextView) findViewById(R.id.main_tab_personal)};
         for (int i = 0; i < mTabs.length; i++) {

@@ -142,13 +142,13 @@ public class JBScanFinderView extends FinderViewParent implements IViewFinder {
     }
 
     /**
-     * Dims everything outside the finder frame: the XOR with the full view area leaves only the
-     * outside region in the clip. save and restore put the clip back for later drawing.
+     * Dims everything outside the finder frame: clipping the frame away (DIFFERENCE, since XOR
+     * clips throw from Android 9 on) leaves only the outside region. save and restore put the
+     * clip back for later drawing.
      */
     private void drawOther(Canvas canvas, Rect findFrame) {
         canvas.save();
-        canvas.clipRect(findFrame);
-        canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.XOR);
+        canvas.clipRect(findFrame, Region.Op.DIFFERENCE);
         canvas.drawColor(getResources().getColor(R.color.qrcode_other_color));
         canvas.restore();
     }

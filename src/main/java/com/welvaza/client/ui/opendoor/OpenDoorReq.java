@@ -31,10 +31,8 @@ public class OpenDoorReq {
 
     public static com.welvaza.client.ui.opendoor.OpenDoorReq getInstance() {
         if (instance == null) {
-            // Locks on cn.lanlarex.opendoor.OpenDoorReq's class object, not this class, so creation
-            // is serialized with any code that synchronizes on that class. The volatile field
-            // makes the double check publish the instance fully.
-            synchronized (cn.lanlarex.opendoor.OpenDoorReq.class) {
+            // The volatile field makes the double check publish the instance fully.
+            synchronized (com.welvaza.client.ui.opendoor.OpenDoorReq.class) {
                 if (instance == null)
                     instance = new com.welvaza.client.ui.opendoor.OpenDoorReq();
             }

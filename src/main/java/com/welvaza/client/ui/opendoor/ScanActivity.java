@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
+import cn.lanlarex.businessbase.base.PermissionManager;
 import cn.lanlarex.opendoor.BleOpenFragment;
-import cn.lanlarex.opendoor.PermissionManager2;
 import cn.lanlarex.opendoor.QrOpenFragment;
 
 import com.welvaza.client.R;
@@ -247,9 +247,9 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
         // The registered callback runs only when every permission in the request is granted. With
         // an empty result array the count still matches, so the callback fires.
-        if (granted == grantResults.length && PermissionManager2.getInstance().getPermissionResult() != null) {
-            if (PermissionManager2.getInstance().getPermissionResult().get(requestCode) != null) {
-                PermissionManager2.getInstance().getPermissionResult().get(requestCode).permissionResult(requestCode, permissions, grantResults);
+        if (granted == grantResults.length && PermissionManager.getInstance().getPermissionResult() != null) {
+            if (PermissionManager.getInstance().getPermissionResult().get(requestCode) != null) {
+                PermissionManager.getInstance().getPermissionResult().get(requestCode).permissionResult(requestCode, permissions, grantResults);
             }
         } else {
             AlertDialog dialog = new AlertDialog.Builder(this).create();

@@ -13,7 +13,7 @@ import cn.lanlarex.businessbase.http.cookie.CartCookieManager;
 import cn.lanlarex.businessbase.http.resp.INewHttpResponse;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.businessbase.utils.LoginServer;
-import cn.lanlarex.opendoor.OpenDoorReq;
+import com.welvaza.client.ui.opendoor.OpenDoorReq;
 import cn.lanlarex.opendoor.beans.BluetoothVo;
 import cn.lanlarex.opendoor.utils.OpenDoorUtils;
 import cn.lanlarex.urhttp.bean.UWError;

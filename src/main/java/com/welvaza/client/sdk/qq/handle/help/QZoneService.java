@@ -3,6 +3,8 @@ package com.welvaza.client.sdk.qq.handle.help;
 import android.app.Activity;
 import android.os.Bundle;
 
+import cn.lanlarex.www.utils.ThreadManager;
+
 import com.tencent.tauth.Tencent;
 
 import java.io.UnsupportedEncodingException;

@@ -1,0 +1,46 @@
+package com.welvaza.client.sdk.sina;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+
+/**
+ * SDK描述: 微博 Token 存取, kept in the app's own preferences.
+ */
+public class AccessTokenKeeper {
+	private static final String PREFERENCES_NAME = "com_weibo_sdk_android";
+
+	private static final String KEY_UID = "uid";
+	private static final String KEY_ACCESS_TOKEN = "access_token";
+	private static final String KEY_REFRESH_TOKEN = "refresh_token";
+	private static final String KEY_EXPIRES_TIME = "expires_in";
+
+	/** A null token or context leaves the stored one as it is. */
+	public static void writeAccessToken(Context context, Oauth2AccessToken token) {
+		if (null == context || null == token) {
+			return;
+		}
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+		pref.edit()
+				.putString(KEY_UID, token.getUid())
+				.putString(KEY_ACCESS_TOKEN, token.getToken())
+				.putString(KEY_REFRESH_TOKEN, token.getRefreshToken())
+				.putLong(KEY_EXPIRES_TIME, token.getExpiresTime())
+				.apply();
+	}
+
+	/** Never null: with nothing stored the token is empty. */
+	public static Oauth2AccessToken readAccessToken(Context context) {
+		Oauth2AccessToken token = new Oauth2AccessToken();
+		if (null == context) {
+			return token;
+		}
+		SharedPreferences pref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+		token.setUid(pref.getString(KEY_UID, ""));
+		token.setToken(pref.getString(KEY_ACCESS_TOKEN, ""));
+		token.setRefreshToken(pref.getString(KEY_REFRESH_TOKEN, ""));
+		token.setExpiresTime(pref.getLong(KEY_EXPIRES_TIME, 0));
+		return token;
+	}
+}

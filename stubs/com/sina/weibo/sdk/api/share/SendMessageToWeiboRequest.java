@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Weibo SDK (com.sina.weibo.sdk, not served here): shares a single-object message.
+ */
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMessage;
+
+public class SendMessageToWeiboRequest extends BaseRequest {
+    public WeiboMessage message;
+}

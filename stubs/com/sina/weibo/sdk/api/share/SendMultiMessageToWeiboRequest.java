@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Weibo SDK (com.sina.weibo.sdk, not served here): shares a text plus media message.
+ */
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+public class SendMultiMessageToWeiboRequest extends BaseRequest {
+    public WeiboMultiMessage multiMessage;
+}

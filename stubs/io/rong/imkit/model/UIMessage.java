@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the RongCloud IM kit (io.rong.imkit), which isn't served here and whose server
+ * can't be had. UIMessage: a message as the chat screen shows it.
+ */
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+
+public class UIMessage {
+    private final Message message;
+
+    private UIMessage(Message message) {
+        this.message = message;
+    }
+
+    public static UIMessage obtain(Message message) {
+        return new UIMessage(message);
+    }
+
+    public Message getMessage() {
+        return message;
+    }
+
+    public MessageContent getContent() {
+        return message.getContent();
+    }
+
+    public Message.MessageDirection getMessageDirection() {
+        return message.getMessageDirection();
+    }
+
+    public String getSenderUserId() {
+        return message.getSenderUserId();
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the RongCloud IM SDK (io.rong.*), which isn't served here and whose server can't
+ * be had. Group: what a GroupInfoProvider answers for a group conversation.
+ */
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class Group {
+    private final String id;
+    private final String name;
+    private final Uri portraitUri;
+
+    public Group(String id, String name, Uri portraitUri) {
+        this.id = id;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Uri getPortraitUri() {
+        return portraitUri;
+    }
+}
