@@ -218,7 +218,6 @@ final class DeskRoutes {
         d.addProperty("saleCount", num(desk, "count", 0) - left);
         d.addProperty("openTime", str(desk, "openTime", str(s, "openTime", "")));
         d.addProperty("closeTime", str(desk, "closeTime", str(s, "closeTime", "")));
-        d.addProperty("date", day.toString());
         return d;
     }
 
@@ -227,6 +226,8 @@ final class DeskRoutes {
         JsonObject user = b.requireUser(r);
         JsonObject desk = desk(r.i("stationId", 0));
         JsonObject d = station(r, desk, day(r.need("date")));
+        // The booking's day (yyyy-MM-dd); not in the list rows, whose app bean keeps a date in ms.
+        d.addProperty("date", day(r.need("date")).toString());
         JsonArray coupons = coupons(user, COUPON_DAY, num(desk, "workstageId", 0));
         d.add("list", coupons);
         d.addProperty("isCoupon", coupons.size() > 0 ? 1 : 0);

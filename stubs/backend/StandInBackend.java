@@ -147,6 +147,7 @@ public class StandInBackend {
         CouponVisitRoutes.register(this);
         ChatRoutes.register(this);
         SocialRoutes.register(this);
+        ShellRoutes.register(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {

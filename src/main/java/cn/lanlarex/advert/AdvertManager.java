@@ -163,8 +163,8 @@ public class AdvertManager {
     }
 
     public void excuteResponse(Context context, AdvertVo response) {
-        // Throws if advertVo is null, for example after distroy.
-        if(advertVo.equals(response)) return;
+        // advertVo is null after distroy (the advert has passed) or when no start screen loaded one.
+        if(advertVo != null && advertVo.equals(response)) return;
         if(response.getAdvertItemVos()==null) return;
         // An empty list is saved with the error flag set, so the next launch skips the ad.
         if(response.getAdvertItemVos().size()==0){

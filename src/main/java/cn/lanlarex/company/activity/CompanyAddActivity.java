@@ -187,6 +187,8 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
         public void onResponse(UWResultList<ArrayList<CompanyVo>> arrayListUWResultList) {
             // Both real and synthetic responses end the pull-to-refresh animation here.
             mRefreshLayout.finishRefresh();
+            // the page is in: the next bottom scroll may ask for the following one
+            adapter.isWaiting = false;
             // An empty page clears everything, including results already loaded from earlier
             // pages, and hides the list.
             if (arrayListUWResultList == null || arrayListUWResultList.getResult() == null || arrayListUWResultList.getResult().isEmpty()) {

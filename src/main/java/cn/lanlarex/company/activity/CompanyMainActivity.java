@@ -269,6 +269,8 @@ public class CompanyMainActivity extends BaseActivity implements FeedAdapter.OnF
                 intent.putExtra("id", mCompanyId);
                 intent.putExtra("type", 2561);
                 setResult(Activity.RESULT_OK, intent);
+                // finish() would otherwise report an earlier edit (2562) instead of the exit
+                mHasExit = true;
                 finish();
             } else if (type == 2562) {//信息有更新
                 mHasUpdata = true;

@@ -60,6 +60,8 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
     INewHttpResponse<UWResultList<ArrayList<CompanySearchVo.ResultBean>>> iNewHttpResponse = new INewHttpResponse<UWResultList<ArrayList<CompanySearchVo.ResultBean>>>() {
         @Override
         public void onResponse(UWResultList<ArrayList<CompanySearchVo.ResultBean>> uwResultList) {
+            // the page is in: the next bottom scroll may ask for the following one
+            adapter.isWaiting = false;
             if (uwResultList != null && uwResultList.getResult() != null && !uwResultList.getResult().isEmpty()) {
                 // The flag is reset only when a non-empty page arrives, so a refresh that returns
                 // nothing still clears the list in the else branch.

@@ -247,6 +247,8 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
         @Override
         public void onResponse(UWResultList<ArrayList<UserVo>> response) {
             mRefreshLayout.finishRefresh();
+            // the page is in: the next bottom scroll may ask for the following one
+            adapter.isWaiting = false;
             // A null or empty result, even for a later page, clears the whole list and shows the
             // no-result layout.
             if (response != null && response.getResult() != null && !response.getResult().isEmpty()) {

@@ -72,7 +72,7 @@ public class OrderPayNowActivity extends BaseActivity {
 
     /**
      * Countdown driver: each TIME message recomputes the remaining time from the order's create
-     * time, so the display never drifts even though messages repeat without delay.
+     * time, so the display never drifts.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -93,9 +93,9 @@ public class OrderPayNowActivity extends BaseActivity {
                         // Characters 3 to 8 of the prompt are highlighted, so the order_pay_prompt
                         // string must keep the time at that position.
                         order_prompt.setText(TextUtil.getHighLighText(payPrompt, 3, 8, getResources().getColor(R.color.base_text_color_black)));
-                        // Re-posts immediately with no delay, so the loop keeps running until the
-                        // deadline passes; only the expired branch stops it.
-                        handler.sendEmptyMessage(1);
+                        // Ticks again in a second until the deadline passes; only the expired
+                        // branch stops it.
+                        handler.sendEmptyMessageDelayed(TIME, 1000);
                     }
                     break;
             }
@@ -260,6 +260,8 @@ public class OrderPayNowActivity extends BaseActivity {
      */
     protected void paying() {
         setResult(RESULT_OK);
+        // The pay-state screen shows the way this payment was made, not the order's first choice.
+        orderInfo.setPayWay(currPayWay);
         Intent intent = new Intent(this, OrderPayStateActivity.class);
         intent.putExtra("OrderInfo", orderInfo);
         intent.putExtra("from", this.getComponentName().getClassName());

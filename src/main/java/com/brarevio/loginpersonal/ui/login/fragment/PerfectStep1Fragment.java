@@ -328,7 +328,7 @@ public class PerfectStep1Fragment extends BaseFragment implements IKeyboardAppea
             File tempFile = File.createTempFile("urwrok", "upload");
             String path = tempFile.getParent();
             FileRecorder fileRecorder = new FileRecorder(path);
-            UploadManager uploadManager = new UploadManager(fileRecorder);
+            UploadManager uploadManager = UserManager.uploadManager(fileRecorder);
             // A random UUID key makes every upload a new object, even when the same photo is
             // chosen twice.
             String newfileName = UUID.randomUUID().toString()+".jpg";

@@ -5,9 +5,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import cn.lanlarex.businessbase.http.HttpConfig;
 import cn.lanlarex.businessbase.http.HttpConstant;
 import cn.lanlarex.businessbase.http.HttpParamsBuilder;
 import cn.lanlarex.businessbase.user.beans.UserHometownVo;
@@ -21,6 +23,7 @@ import com.google.gson.Gson;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.Recorder;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -30,6 +33,7 @@ import com.qiniu.android.storage.persistent.FileRecorder;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -131,6 +135,19 @@ public class UserManager {
         return userApi.getImgToken(HttpParamsBuilder.defaultParams());
     }
 
+    /**
+     * Upload manager keeping its resume records in recorder. Uploads go to Qiniu's own hosts, or to
+     * the stand-in server when the backend property is set (it answers Qiniu's upload protocol).
+     */
+    public static UploadManager uploadManager(Recorder recorder) {
+        Configuration.Builder config = new Configuration.Builder().recorder(recorder);
+        String backend = System.getProperty(HttpConfig.BACKEND_PROPERTY);
+        if (!TextUtils.isEmpty(backend)) {
+            config.zone(new FixedZone(new String[]{URI.create(backend).getAuthority()})).useHttps(false);
+        }
+        return new UploadManager(config.build());
+    }
+
     public void uploadImage(final File file, final String token, final Handler handler) {
         String url2 = HttpConstant.UW_BASE_URL + "upload";
 
@@ -159,7 +176,7 @@ public class UserManager {
             File rootDir = File.createTempFile("urwrok", "upload");
             String root = rootDir.getParent();
             FileRecorder fileRecorder = new FileRecorder(root);
-            UploadManager uploadManager = new UploadManager(fileRecorder);
+            UploadManager uploadManager = uploadManager(fileRecorder);
             // Each upload gets a new random key ending in ".jpg", whatever the file type. The same
             // key is returned as both filename and imgUrl.
             uploadManager.put(file, UUID.randomUUID().toString() + ".jpg", token, new

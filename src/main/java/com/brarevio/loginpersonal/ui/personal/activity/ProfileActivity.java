@@ -503,7 +503,7 @@ public class ProfileActivity extends BaseActivity implements SwipeRefreshLayout.
             file = File.createTempFile("urwrok", "upload");
             dir = file.getParent();
             FileRecorder recorder = new FileRecorder(dir);
-            uploadManager = new UploadManager(recorder);
+            uploadManager = UserManager.uploadManager(recorder);
             uploadManager.put(bitmap, UUID.randomUUID() + ".jpg", token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {

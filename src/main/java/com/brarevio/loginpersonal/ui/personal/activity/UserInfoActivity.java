@@ -401,7 +401,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // for upload progress records.
             String path = File.createTempFile("urwrok", "upload").getParent();
             FileRecorder recorder = new FileRecorder(path);
-            UploadManager uploadManager = new UploadManager(recorder);
+            UploadManager uploadManager = UserManager.uploadManager(recorder);
             uploadManager.put(file, UUID.randomUUID() + ".jpg", token,
                     new UpCompletionHandler() {
 
