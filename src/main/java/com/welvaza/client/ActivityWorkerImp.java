@@ -129,7 +129,9 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
      * forwarded.
      */
     private boolean onFragmentResult(int requestCode, int resultCode, Intent data) {
-        if (!(mContext instanceof FragmentActivity)) {
+        // A fragment's own request (its index in the upper bits) has already reached that
+        // fragment, nested ones included, through FragmentActivity: not a second time.
+        if (!(mContext instanceof FragmentActivity) || (requestCode & 0xffff0000) != 0) {
             return false;
         }
         List<Fragment> fragments = ((FragmentActivity) mContext).getSupportFragmentManager().getFragments();

@@ -2,13 +2,19 @@ package com.welvaza.client;
 
 import android.os.Looper;
 
+import cn.lanlarex.urhttp.HttpRequestManager;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,24 +26,26 @@ import static org.robolectric.Shadows.shadowOf;
  * loader runs in its test mode (ShadowSoLoader).
  */
 public class AppTestRunner extends RobolectricTestRunner {
-    public AppTestRunner(Class<?> testClass) throws InitializationError {
-        super(testClass);
-        TestBackend.get();
-    }
 
-    @Override
-    protected Config buildGlobalConfig() {
-        Config.Builder builder = new Config.Builder(super.buildGlobalConfig());
+    static {
+        // Robolectric reads its global config before a runner's constructor runs, and this
+        // version no longer asks buildGlobalConfig(): "-Dapp" goes into the default provider.
         String app = System.getProperty("app");
         if (app != null && !app.isEmpty()) {
             try {
-                builder.setApplication(Class.forName(app, false, getClass().getClassLoader())
-                        .asSubclass(android.app.Application.class));
-            } catch (ClassNotFoundException e) {
+                Field global = Class.forName(RobolectricTestRunner.class.getName()
+                        + "$DeprecatedTestRunnerDefaultConfigProvider").getDeclaredField("globalConfig");
+                global.setAccessible(true);
+                global.set(null, new Config.Builder((Config) global.get(null)).setApplication(
+                        Class.forName(app).asSubclass(android.app.Application.class)).build());
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("No application class " + app, e);
             }
         }
-        return builder.build();
+    }
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        TestBackend.get();
     }
 
     @Override
@@ -54,9 +62,22 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .build();
     }
 
+    /** Requests the app's two Retrofit clients are running now. */
+    private static int runningCalls() {
+        HttpRequestManager manager = HttpRequestManager.getInstance();
+        int running = 0;
+        for (Retrofit retrofit : new Retrofit[]{manager.sRetrofit, manager.authRetrofit}) {
+            if (retrofit != null && retrofit.callFactory() instanceof OkHttpClient) {
+                running += ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
+            }
+        }
+        return running;
+    }
+
     /**
      * Lets the main looper and the background requests come to rest: runs the main looper in
-     * steps of 50 ms of its clock until it has stayed idle for a while or maxMillis has passed.
+     * steps of 50 ms of its clock until it has stayed idle with no request running for a while,
+     * or maxMillis has passed.
      */
     public static void settle(long maxMillis) {
         long end = System.currentTimeMillis() + maxMillis;
@@ -70,7 +91,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                 Thread.currentThread().interrupt();
                 return;
             }
-            quiet = idle ? quiet + 1 : 0;
+            quiet = idle && runningCalls() == 0 ? quiet + 1 : 0;
         }
     }
 }

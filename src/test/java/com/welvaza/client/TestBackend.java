@@ -15,7 +15,7 @@ public final class TestBackend {
 
     public static synchronized StandInBackend get() {
         if (sBackend == null) {
-            sBackend = StandInBackend.start(0);
+            sBackend = StandInBackend.start(Integer.getInteger("backend.port", 0));
             System.setProperty("lanlarex.backend", sBackend.baseUrl());
         }
         return sBackend;

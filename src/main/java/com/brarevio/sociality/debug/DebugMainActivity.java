@@ -16,6 +16,7 @@ import com.brarevio.chat.receiver.NoticeBroadCastReceiver;
 import com.brarevio.sociality.R;
 import com.brarevio.sociality.SocialityFragment;
 import com.brarevio.sociality.feed.FeedListFragment;
+import com.brarevio.sociality.feed.utils.FeedPoster;
 import com.brarevio.sociality.group.fragment.GroupListFragment;
 
 /**
@@ -42,6 +43,9 @@ public class DebugMainActivity extends BaseActivity implements LoginTools.LoginR
         IMKitProvider.init(this);
         IMKitProvider.init(this).initUnreadMessage(new DebugConversationOnReceiveUnreadCountChangedListener(this, (TextView) findViewById(R.id
                 .rc_unread_message)));
+
+        // The feed page registers with the post queue, which must be set up first (as MainActivity does).
+        FeedPoster.getInstance().init(this);
 
         // A stored login refreshes the user profile and connects chat right away; the profile
         // call's callback hides or shows the login form again.

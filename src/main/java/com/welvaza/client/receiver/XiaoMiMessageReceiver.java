@@ -153,7 +153,10 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         m.obj = mRegId;
         // 2054 must match the code checked in XiaoMiHandler.handleMessage.
         m.what = 2054;
-        LanlaRexApp.getHandler().sendMessage(m);
+        // Null under another Application (a module's own start), which binds no push id.
+        if (LanlaRexApp.getHandler() != null) {
+            LanlaRexApp.getHandler().sendMessage(m);
+        }
     }
 
     @SuppressLint("SimpleDateFormat")

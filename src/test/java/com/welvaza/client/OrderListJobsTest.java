@@ -1,0 +1,81 @@
+package com.welvaza.client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import cn.lanlarex.desk.order.DeskOrderListFragment;
+import cn.lanlarex.desk.order.DeskRefundListFragment;
+import cn.lanlarex.meeting.MeetStatusOrderListFragment;
+
+import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
+import com.brarevio.place.PlaceOrderListFragment;
+import com.brarevio.place.activity.PlaceRefundListFragment;
+import com.brarevio.shop.ShopOrderListFragment;
+import com.brarevio.shop.ShopRefundListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static com.brarevio.orderbase.OrderSteps.LI_LEI;
+import static com.brarevio.orderbase.OrderSteps.click;
+import static com.brarevio.orderbase.OrderSteps.login;
+import static com.brarevio.orderbase.OrderSteps.route;
+import static org.junit.Assert.assertEquals;
+
+/** The order list (route orderList) and refund list (route RefundList): one category per order_cate. */
+@RunWith(AppTestRunner.class)
+public class OrderListJobsTest {
+    private static final int[] CATES = {R.id.order_list_cate_meeting_rb, R.id.order_list_cate_rent_rb,
+            R.id.order_list_cate_shop_rb, R.id.order_list_cate_place_rb};
+
+    /** The category fragment shown now. */
+    private static Fragment shown(Activity a) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    /** The first tab's list of the order list's category shown now. */
+    private static Fragment firstTab(Activity a) {
+        ViewPager pager = (ViewPager) shown(a).getView().findViewById(R.id.order_list_cate_vp);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+    }
+
+    private static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.head_title)).getText().toString();
+    }
+
+    private static String cateName(Activity a, int cate) {
+        return ((TextView) a.findViewById(CATES[cate])).getText().toString();
+    }
+
+    @Test
+    public void orderListAndRefundListShowTheCategoryOfOrderCate() {
+        LoginActivity home = login(LI_LEI);
+        Class<?>[] orderLists = {MeetStatusOrderListFragment.class, DeskOrderListFragment.class,
+                ShopOrderListFragment.class, PlaceOrderListFragment.class};
+        Class<?>[] refundLists = {MeetingRefundListFragment.class, DeskRefundListFragment.class,
+                ShopRefundListFragment.class, PlaceRefundListFragment.class};
+        for (int cate = 0; cate < 4; cate++) {
+            OrderListActivity orders = route(home, "orderList", new Intent().putExtra("order_cate", cate), OrderListActivity.class);
+            assertEquals(cateName(orders, cate), title(orders));
+            assertEquals(orderLists[cate], firstTab(orders).getClass());
+            RefundListActivity refunds = route(home, "RefundList", new Intent().putExtra("order_cate", cate), RefundListActivity.class);
+            assertEquals(cateName(refunds, cate), title(refunds));
+            assertEquals(refundLists[cate], shown(refunds).getClass());
+        }
+
+        // the title opens the category picker; picking one switches the list
+        OrderListActivity orders = route(home, "orderList", null, OrderListActivity.class);
+        assertEquals(MeetStatusOrderListFragment.class, firstTab(orders).getClass());
+        click(orders.findViewById(R.id.head_title));
+        click(orders.findViewById(CATES[3]));
+        assertEquals(cateName(orders, 3), title(orders));
+        assertEquals(PlaceOrderListFragment.class, firstTab(orders).getClass());
+    }
+}
