@@ -1,0 +1,93 @@
+package com.brarevio.sociality.feed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welvaza.client.AppTestRunner;
+import com.welvaza.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.brarevio.sociality.SocialScreens.find;
+import static com.brarevio.sociality.SocialScreens.square;
+import static com.brarevio.sociality.SocialScreens.layout;
+import static com.brarevio.sociality.SocialScreens.login;
+import static com.brarevio.sociality.SocialScreens.main;
+import static com.brarevio.sociality.SocialScreens.rowOf;
+import static com.brarevio.sociality.SocialScreens.start;
+import static com.brarevio.sociality.SocialScreens.unique;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The feed jobs through their screens against the stand-in backend. */
+@RunWith(AppTestRunner.class)
+public class FeedJobsTest {
+
+    private static View feedRow(Activity list, String text) {
+        TextView content = find(list, text);
+        assertNotNull("post not in the feed: " + text, content);
+        return rowOf(content, R.id.tv_feed_item_handler_like);
+    }
+
+    @Test
+    public void aPostAppearsInTheFeedAndAnotherUserCommentsAndLikesIt() {
+        login("13800000000");
+        main();
+        String text = unique("Bike to lend this weekend");
+        Intent post = new Intent(RuntimeEnvironment.getApplication(), FeedPostActivity.class);
+        post.putExtra("feed_type", 1);
+        FeedPostActivity poster = start(FeedPostActivity.class, post);
+        ((EditText) poster.findViewById(R.id.et_feed_post_detail)).setText(text);
+        assertTrue(poster.findViewById(R.id.tv_feed_post_publish).performClick());
+        AppTestRunner.settle(3000);
+
+        Activity list = square("Feed");
+        View row = feedRow(list, text);
+        assertEquals(list.getString(R.string.feed_like), ((TextView) row.findViewById(R.id.tv_feed_item_handler_like)).getText().toString());
+        assertTrue(row.performClick());
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the post opens no detail", open);
+        assertEquals(FeedDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        login("13700000000");
+        FeedDetailActivity detail = start(FeedDetailActivity.class, open);
+        ((EditText) detail.findViewById(R.id.et_feed_detail_input)).setText("Count me in");
+        assertTrue(detail.findViewById(R.id.tv_feed_detail_send).performClick());
+        AppTestRunner.settle(2000);
+        layout(detail);
+        assertNotNull("the comment is not listed", find(detail, "Count me in"));
+        // the reply rows sit below the post's header: a click on one's own comment offers delete only
+        View comment = find(detail, "Count me in");
+        while (!comment.isClickable()) {
+            comment = (View) comment.getParent();
+        }
+        assertTrue(comment.performClick());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertNotNull("no menu for the comment", menu);
+        layout(menu.getWindow().getDecorView());
+        assertNotNull(find(menu.getWindow().getDecorView(), detail.getString(R.string.reply_detail_delete)));
+        assertNull(find(menu.getWindow().getDecorView(), detail.getString(R.string.reply_detail)));
+        menu.dismiss();
+        TextView like = (TextView) detail.findViewById(R.id.tv_feed_item_handler_like);
+        assertTrue(like.performClick());
+        AppTestRunner.settle(2000);
+        assertEquals("1", like.getText().toString());
+
+        // the counts reach the feed that the author sees
+        login("13800000000");
+        row = feedRow(square("Feed"), text);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_feed_item_handler_like)).getText().toString());
+        String reply = ((TextView) row.findViewById(R.id.tv_feed_item_reply_1)).getText().toString();
+        assertTrue(reply, reply.endsWith("Count me in"));
+    }
+}
