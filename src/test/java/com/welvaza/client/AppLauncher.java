@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: runs the app the way a phone would, under Robolectric. It creates the
- * manifest's Application (or -Dapp=...), launches the launcher activity (or -Dactivity=..., with
+ * manifest's Application (or -Dapp=...), logs in with -Dlogin=mobile (-Dpassword, 123456 unless
+ * given) through the app's login screen, launches the launcher activity (or -Dactivity=..., with
  * -Dextras=key=value,...), follows the activities each screen starts, lets the main looper and the
  * background requests come to rest, prints each screen's visible text and writes
  * target/screens/<Activity>.png. Not a test: the test run leaves it out.
@@ -36,6 +39,13 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName() + ", backend "
                 + System.getProperty("lanlarex.backend"));
+        String login = System.getProperty("login");
+        if (login != null && !login.isEmpty()) {
+            LoginActivity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            form.login(login, System.getProperty("password", "123456"), true);
+            AppTestRunner.settle(Long.getLong("settle", 3000));
+            System.out.println("[start] login " + login + (form.isFinishing() ? " done" : " failed"));
+        }
         Intent intent;
         String activity = System.getProperty("activity");
         if (activity != null && !activity.isEmpty()) {

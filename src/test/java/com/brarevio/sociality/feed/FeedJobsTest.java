@@ -3,12 +3,19 @@ package com.brarevio.sociality.feed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.lanlarex.businessbase.span.TextSpan;
+
+import com.lanlarex.jbInterceptor.JBInterceptor;
 import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.R;
+import com.welvaza.client.social.FindAtUserListActivity;
+import com.welvaza.client.social.GroupCreateNewsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +31,7 @@ import static com.brarevio.sociality.SocialScreens.rowOf;
 import static com.brarevio.sociality.SocialScreens.start;
 import static com.brarevio.sociality.SocialScreens.unique;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -89,5 +97,64 @@ public class FeedJobsTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_feed_item_handler_like)).getText().toString());
         String reply = ((TextView) row.findViewById(R.id.tv_feed_item_reply_1)).getText().toString();
         assertTrue(reply, reply.endsWith("Count me in"));
+    }
+
+    private static TextSpan[] mentions(CharSequence text) {
+        assertTrue("the text holds no spans", text instanceof Spanned);
+        return ((Spanned) text).getSpans(0, text.length(), TextSpan.class);
+    }
+
+    @Test
+    public void aCommunityPostMentionsTheUserPickedAfterAnAtSignAndThatUserSeesTheMention() {
+        login("13700000000");
+        Activity home = main();
+        JBInterceptor.getInstance().nativeImpWithSchema(home, "CreateInfo");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertNotNull("the CreateInfo route opened nothing", open);
+        GroupCreateNewsActivity post = start(GroupCreateNewsActivity.class, open);
+        String group = ((TextView) post.findViewById(R.id.group_name_selected)).getText().toString();
+        EditText edit = (EditText) post.findViewById(R.id.feed_create_edit);
+        String text = unique("Welcome aboard");
+        edit.getText().append(text + " ");
+        assertNull("a plain character opened the picker", shadowOf(post).getNextStartedActivity());
+        edit.getText().append("@");
+        Intent pick = shadowOf(post).getNextStartedActivity();
+        assertNotNull("typing @ opened no picker", pick);
+        assertEquals(FindAtUserListActivity.class.getName(), pick.getComponent().getClassName());
+
+        FindAtUserListActivity picker = start(FindAtUserListActivity.class, pick);
+        ((EditText) picker.findViewById(R.id.et_search_name)).setText("Li");
+        AppTestRunner.settle(2000);
+        layout(picker);
+        View user = find(picker, "Li Lei");
+        assertNotNull("the search did not offer Li Lei", user);
+        while (!user.isClickable()) {
+            user = (View) user.getParent();
+        }
+        assertTrue(user.performClick());
+        assertTrue(picker.isFinishing());
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // the "@" is replaced by one span for the picked user, shown as "@Li Lei"
+        Editable typed = edit.getText();
+        TextSpan[] spans = mentions(typed);
+        assertEquals(1, spans.length);
+        assertEquals(10001, spans[0].getTextSpanVo().getUserVo().getId());
+        assertEquals("@Li Lei", spans[0].getTextSpanVo().getReplice());
+        assertEquals(typed.length(), typed.getSpanEnd(spans[0]));
+        assertFalse("the @ is left beside the mention", typed.toString().contains(" @"));
+        assertTrue(post.findViewById(R.id.head_right_layout).performClick());
+        AppTestRunner.settle(2000);
+        assertTrue("the post was not sent", post.isFinishing());
+
+        // the mentioned user finds it in the feed, with its group and the mention as a span
+        login("13800000000");
+        Activity list = square("Feed");
+        TextView content = find(list.getWindow().getDecorView(), text, true);
+        assertNotNull("the community post is not in the feed", content);
+        spans = mentions(content.getText());
+        assertEquals(1, spans.length);
+        assertEquals("@Li Lei", spans[0].getTextSpanVo().getReplice());
+        assertNotNull("the post's group is not shown", find(list.getWindow().getDecorView(), group, true));
     }
 }
