@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.brarevio.sociality.SocialScreens.find;
+import static com.brarevio.sociality.SocialScreens.layout;
 import static com.brarevio.sociality.SocialScreens.square;
 import static com.brarevio.sociality.SocialScreens.login;
 import static com.brarevio.sociality.SocialScreens.rowOf;
@@ -83,5 +84,28 @@ public class GroupJobsTest {
         login("13800000000");
         home = start(GroupMainActivity.class, open);
         assertNotNull("the member count did not change", find(home, "2 members"));
+    }
+
+    @Test
+    public void aFollowerOfAPublicGroupUnfollowsAndFollowsItAgainFromItsHome() {
+        login("13800000000");
+        Activity list = square("Groups");
+        TextView item = find(list, "Community News");
+        assertNotNull("the public group is not listed", item);
+        assertTrue(clickable(item).performClick());
+        GroupMainActivity home = start(GroupMainActivity.class, shadowOf(list).getNextStartedActivity());
+        String followed = home.getString(R.string.group_header_follow_text2);
+        String follow = home.getString(R.string.group_header_follow_text3);
+        assertNotNull(find(home, "2 followers"));
+        assertTrue(find(home, followed).performClick());
+        AppTestRunner.settle(2000);
+        layout(home);
+        assertNotNull("the unfollow did not show", find(home, follow));
+        assertNotNull(find(home, "1 follower"));
+        assertTrue(find(home, follow).performClick());
+        AppTestRunner.settle(2000);
+        layout(home);
+        assertNotNull("the follow did not show", find(home, followed));
+        assertNotNull(find(home, "2 followers"));
     }
 }
