@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.lanlarex.businessbase.span.TextSpan;
+import cn.lanlarex.desk.Screens;
 
 import com.lanlarex.jbInterceptor.JBInterceptor;
 import com.welvaza.client.AppTestRunner;
@@ -156,5 +157,33 @@ public class FeedJobsTest {
         assertEquals(1, spans.length);
         assertEquals("@Li Lei", spans[0].getTextSpanVo().getReplice());
         assertNotNull("the post's group is not shown", find(list.getWindow().getDecorView(), group, true));
+    }
+
+    @Test
+    public void aSiteAdminPinsAndDeletesAPostThatAnotherUserCannotTouch() {
+        String text = "The roof terrace is open again this week.";
+        login("13800000000");
+        Activity list = square("Feed");
+        assertTrue(feedRow(list, text).performClick());
+        Intent open = shadowOf(list).getNextStartedActivity();
+        FeedDetailActivity detail = start(FeedDetailActivity.class, open);
+        assertEquals("another user's post offers a menu", View.GONE, detail.findViewById(R.id.head_right_image).getVisibility());
+
+        login("13700000000");
+        detail = start(FeedDetailActivity.class, open);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.head_right_image).getVisibility());
+        assertTrue(detail.findViewById(R.id.head_right_image).performClick());
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(menu);
+        assertNotNull(find(menu, detail.getString(R.string.info_top)));
+        assertNotNull(find(menu, detail.getString(R.string.info_detail_delete)));
+        Screens.choose(0);
+        assertTrue(detail.findViewById(R.id.head_right_image).performClick());
+        menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(menu);
+        assertNotNull("the post was not pinned", find(menu, detail.getString(R.string.info_top_cancel)));
+        Screens.choose(1);
+        assertTrue("the deleted post stays open", detail.isFinishing());
+        assertNull("the deleted post is still in the feed", find(square("Feed").getWindow().getDecorView(), text));
     }
 }
