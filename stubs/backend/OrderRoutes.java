@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -465,7 +464,9 @@ final class OrderRoutes {
 
     /**
      * member/vip(.html): the membership page (plans from config.memberPlans: {id, name, price}),
-     * each plan with a link per pay way to member/buy.
+     * each plan with a button per pay way. A button asks member/buy for the plan's pay data and
+     * hands it to the app's page bridge (AndroidJsInterface.payment), whose answer comes back
+     * through DANativeApi.callback and is shown on the page.
      */
     private Object memberPage(Req r) {
         JsonObject user = b.currentUser(r);
@@ -475,24 +476,33 @@ final class OrderRoutes {
         } else if (StandInBackend.bool(user, "member")) {
             sb.append("<p>You are a member.</p>");
         } else if (b.config.has("memberPlans")) {
-            // A page opened with ?token= (no session cookie) passes it on to its links.
+            // A page opened with ?token= (no session cookie) passes it on to its requests.
             String token = r.p("token") == null ? "" : "&token=" + esc(r.p("token"));
             for (JsonElement e : b.config.getAsJsonArray("memberPlans")) {
                 JsonObject p = e.getAsJsonObject();
                 sb.append("<div class='plan'><p>").append(esc(str(p, "name"))).append(" - ").append(esc(str(p, "price"))).append("</p>");
                 for (int way : new int[]{1, 10}) {
-                    sb.append("<p><a id='buy-").append(id(p)).append('-').append(way).append("' href='buy?planId=").append(id(p))
-                            .append("&payWay=").append(way).append(token).append("'>").append(way == 1 ? "Pay with Alipay" : "Pay with WeChat").append("</a></p>");
+                    sb.append("<p><button id='buy-").append(id(p)).append('-').append(way).append("' onclick='buy(").append(id(p))
+                            .append(',').append(way).append(")'>").append(way == 1 ? "Pay with Alipay" : "Pay with WeChat").append("</button></p>");
                 }
                 sb.append("</div>");
             }
+            sb.append("<p id='state'></p><script>"
+                    + "function show(t){document.getElementById('state').textContent=t;}"
+                    + "var DANativeApi={callback:function(id,r){show(r.data?'Paid: your membership starts once the payment is received.'"
+                    + ":'Not paid: the payment was not completed.');}};"
+                    + "function buy(plan,way){var x=new XMLHttpRequest();"
+                    + "x.open('GET','buy?planId='+plan+'&payWay='+way+'").append(token).append("');"
+                    + "x.onload=function(){var j=JSON.parse(x.responseText);if(j.retCode!=0){show(j.retMsg);return;}"
+                    + "var d=j.data;d.callbackId='buy';d.completion='paid';AndroidJsInterface.payment(JSON.stringify(d));};"
+                    + "x.send();}</script>");
         }
         return html(sb.toString());
     }
 
     /**
-     * member/buy: planId, payWay -> opens the app's payment (route payment) for the caller's
-     * unpaid membership order of that plan, made on first use.
+     * member/buy: planId, payWay -> the bridge's pay data {payWay, paymentInfo, paymentNum} for the
+     * caller's unpaid membership order of that plan, made on first use.
      */
     private Object memberBuy(Req r) {
         JsonObject user = b.requireUser(r);
@@ -518,12 +528,11 @@ final class OrderRoutes {
             order = create(b, user, "member", plan.get("price").getAsDouble(), f);
         }
         JsonObject payload = ((JsonObject) pay(r.p("payWay"), order)).getAsJsonObject("data");
-        String info = Base64.getUrlEncoder().withoutPadding()
-                .encodeToString(str(payload, "payStr").getBytes(StandardCharsets.UTF_8));
-        String link = "lanlarex://payment?payWay=" + str(payload, "payWay") + "&paymentInfo=" + info
-                + "&paymentNum=" + str(payload, "payNumber");
-        return html("<p><a id='pay' href='" + link + "'>Pay " + esc(str(order, "amount")) + "</a></p>"
-                + "<script>location.href='" + link + "';</script>");
+        JsonObject d = new JsonObject();
+        d.addProperty("payWay", str(payload, "payWay"));
+        d.addProperty("paymentInfo", str(payload, "payStr"));
+        d.addProperty("paymentNum", str(payload, "payNumber"));
+        return ok(d);
     }
 
     /** member/paySuccess: the caller's membership as the server knows it. */

@@ -50,6 +50,13 @@ public class LanlaRexApp extends Application {
         return this;
     }
 
+    /** The download channel of the app's updates, as the module apps keep it. */
+    private String channel;
+
+    public String getChannel() {
+        return channel;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -3,11 +3,13 @@ package cn.lanlarex.update;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.lanlarex.businessbase.http.HttpConstant;
 
 import com.welvaza.client.AppTestRunner;
+import com.welvaza.client.ShellSteps;
 import com.welvaza.client.TestBackend;
 import com.welvaza.client.ui.home.MainActivity;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +77,14 @@ public class UpdaterTest {
             assertEquals("Faster booking", ((TextView) offer.findViewById(R.id.up_content)).getText().toString());
             assertEquals(View.VISIBLE, offer.findViewById(R.id.up_later).getVisibility());
             assertTrue(shadowOf(offer).isCancelable());
+            // "Update now" downloads the app channel's APK to 100 %, then offers to install it
+            UpdateDialog download = offer;
+            download.findViewById(R.id.up_now).performClick();
+            assertTrue(ShellSteps.settleUntil(() -> ((TextView) download.findViewById(R.id.up_now)).getText()
+                    .toString().equals(download.getContext().getString(R.string.install))));
+            assertEquals(100, ((ProgressBar) offer.findViewById(R.id.progressBar)).getProgress());
+            assertTrue(new File(FileTools.getCacheDir(offer.getContext(), "download"),
+                    FileTools.getFileNameFromUrl(HttpConstant.UW_BASE_URL + "apk/lanlarex_UW360.apk")).isFile());
             offer.findViewById(R.id.up_later).performClick();
             assertFalse(offer.isShowing());
 

@@ -41,7 +41,7 @@ public class JBCustomInterceptor extends JBAbstractCustomInterceptor {
 
 	@Override
 	public boolean afterInterceptor(Context context, String url, boolean isTab) {
-		return selectBrowse(context, url);
+		return selectBrowse(context, url, isTab);
 	}
 
 	private boolean httpToApp(Context context, String url, boolean startActivityForResult) {
@@ -53,7 +53,7 @@ public class JBCustomInterceptor extends JBAbstractCustomInterceptor {
 		return false;
 	}
 
-	private boolean selectBrowse(Context context, String url) {
+	private boolean selectBrowse(Context context, String url, boolean isClear) {
 		boolean isBrowse = context instanceof BrowseActivity;
 		// Inside BrowseActivity nothing is redirected, so the browser keeps loading the link
 		// itself.
@@ -72,6 +72,8 @@ public class JBCustomInterceptor extends JBAbstractCustomInterceptor {
 		if (url.startsWith(HttpConstant.UW_BASE_URL) || isSchema && !isBrowse) {
 			Intent intent = new Intent(context, WebActivity.class);
 			intent.putExtra("url", url);
+			// Opened like a route with isClear (e.g. from a push tap): a new task, so any context starts it.
+			if (isClear) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 			// A "navigationType=replace" link closes the current screen; the context must then be
 			// an Activity.
@@ -81,6 +83,7 @@ public class JBCustomInterceptor extends JBAbstractCustomInterceptor {
 		} else {
 			Intent intent = new Intent(context, BrowseActivity.class);
 			intent.putExtra("url", url);
+			if (isClear) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
 		}
 		return true;

@@ -3,6 +3,7 @@ package com.welvaza.client.receiver;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.lanlarex.businessbase.webview.BrowseActivity;
 import cn.lanlarex.www.utils.SPUtils;
 
 import com.welvaza.client.AppTestRunner;
@@ -62,6 +63,12 @@ public class XiaoMiMessageReceiverTest {
         MiPushClient.deliverMessage(app, tapped("a new notice", "lanlarex://noticeList"));
         AppTestRunner.settle(1000);
         assertNotNull(ShellSteps.started(GroupNoticeActivity.class));
+        // A web URL opens its page the same way, in a new task.
+        MiPushClient.deliverMessage(app, tapped("{\"url\":\"https://news.example/today\"}", null));
+        AppTestRunner.settle(1000);
+        opened = ShellSteps.started(BrowseActivity.class);
+        assertEquals("https://news.example/today", opened.getStringExtra("url"));
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         // An arrived (not tapped) notification opens nothing.
         MiPushMessage arrived = tapped("{\"url\":\"lanlarex://noticeList\"}", null);
         arrived.setArrivedMessage(true);

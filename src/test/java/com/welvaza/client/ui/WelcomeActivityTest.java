@@ -3,9 +3,11 @@ package com.welvaza.client.ui;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
@@ -15,12 +17,13 @@ import com.welvaza.client.ShellSteps;
 import com.welvaza.client.social.GroupNoticeActivity;
 import com.welvaza.client.ui.home.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,13 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The app's start: the launcher WelcomeActivity, its privacy consent, the guide and the way to MainActivity. */
 @RunWith(AppTestRunner.class)
 public class WelcomeActivityTest {
-
-    /** The manifest names no versionName; the guide shows once per version, so the app gets one here. */
-    @Before
-    public void versioned() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0.0";
-    }
 
     private static WelcomeActivity launch(Intent intent) {
         return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
@@ -119,6 +115,10 @@ public class WelcomeActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
         AppTestRunner.settle(2000);
         assertTrue(main.findViewById(R.id.main_tab_home).isSelected());
+        // the screen's own head bar is its only title bar: the theme adds no action bar
+        assertNull(main.getSupportActionBar());
+        // the start's default advert runs out (0.5 s)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // Next start: the guide was seen; the video's end goes straight to MainActivity with the link.
         Intent withLink = launcherIntent().putExtra("url", "lanlarex://noticeList");
@@ -129,8 +129,14 @@ public class WelcomeActivityTest {
         mainIntent = ShellSteps.started(MainActivity.class);
         assertEquals("lanlarex://noticeList", mainIntent.getStringExtra("scheme"));
         assertTrue(welcome.isFinishing());
-        Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
+        main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        // the advert the first start saved shows with its countdown (the backend's 3 s), then goes
+        View advert = main.findViewById(R.id.welcome_pass);
+        assertEquals(View.VISIBLE, advert.getVisibility());
+        assertEquals(main.getString(R.string.advert_pass) + " 3", ((TextView) advert).getText().toString());
         AppTestRunner.settle(1000);
         assertNotNull(ShellSteps.started(GroupNoticeActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(advert.isShown());
     }
 }

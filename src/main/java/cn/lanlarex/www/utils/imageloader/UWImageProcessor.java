@@ -158,10 +158,15 @@ public class UWImageProcessor {
     }
 
     /**
-     * Data binding entry point for the "imageUrl" attribute.
+     * Data binding entry point for the "imageUrl" attribute; with no view the image is fetched
+     * ahead into the disk cache.
      */
     @BindingAdapter("imageUrl")
     public static void loadImage(SimpleDraweeView draweeView, String uri) {
+        if (draweeView == null) {
+            Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(uri), null);
+            return;
+        }
         draweeView.setImageURI(uri);
     }
 

@@ -14,10 +14,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.businessbase.webview.JsInterface;
+import cn.lanlarex.businessbase.webview.WebBaseActivity;
 import cn.lanlarex.businessbase.webview.WebBaseFragment;
 import cn.lanlarex.businessbase.webview.WebViewInterface;
 import cn.lanlarex.businessbase.webview.beans.InputTextContentJsVo;
@@ -301,7 +303,24 @@ public class AndroidJsInterface extends JsInterface implements Serializable, IPa
                 wI.inputTextContent(inputTextContentJsVo);
             }
         }
-        resultBoolean(true);
+    }
+
+    /**
+     * 输入内容发送: the page's inputTextContent callback gets the text that was sent.
+     */
+    @Override
+    public void inputContextResult() {
+        if (!(jsInterfaceVo instanceof InputTextContentJsVo)) return;
+        Activity activity = (Activity) view.getContext();
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("data", ((EditText) activity.findViewById(R.id.web_input)).getText().toString());
+            resultJs(jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        jsInterfaceVo = null;
+        if (activity instanceof WebBaseActivity) ((WebBaseActivity) activity).hideInputText();
     }
 
     @JavascriptInterface

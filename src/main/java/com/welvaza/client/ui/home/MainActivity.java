@@ -26,6 +26,7 @@ import cn.lanlarex.urhttp.bean.UWError;
 
 import com.brarevio.loginpersonal.ui.personal.PersonalFragment;
 import com.lanlarex.jbInterceptor.JBInterceptor;
+import com.welvaza.client.LanlaRexApp;
 import com.welvaza.client.R;
 import com.welvaza.client.manager.HomeManager;
 import com.welvaza.client.manager.UpdateReq;
@@ -223,7 +224,9 @@ public class MainActivity extends BaseActivity implements SwitchLogin {
         http(UpdateReq.getInstance().checkVersion(), VersionInfo.class, false, new INewHttpResponse<VersionInfo>() {
             @Override
             public void onResponse(VersionInfo versionInfo) {
-                mUpdater = new Updater(MainActivity.this);
+                // A module's own app (-Dapp) keeps no channel for this one: Updater's default then.
+                String channel = getApplication() instanceof LanlaRexApp ? ((LanlaRexApp) getApplication()).getChannel() : null;
+                mUpdater = new Updater(MainActivity.this).withChannel(channel);
                 mUpdater.checkVersion(versionInfo);
             }
 

@@ -2,6 +2,10 @@ package com.welvaza.client.ui.home;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
+
+import cn.lanlarex.businessbase.http.HttpConstant;
+import cn.lanlarex.meeting.MeetingRoomListActivity;
 
 import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.R;
@@ -14,9 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's tabs as its extras and its re-opening with CLEAR_TOP pick them. */
 @RunWith(AppTestRunner.class)
@@ -50,5 +61,24 @@ public class MainActivityTest {
         controller.newIntent(new Intent(app, MainActivity.class).putExtra("redirect", "lanlarex://noticeList"));
         AppTestRunner.settle(500);
         assertNotNull(ShellSteps.started(GroupNoticeActivity.class));
+    }
+
+    /** The home tab shows the backend's home page, whose links open the app's booking screens. */
+    @Test
+    public void homeTabShowsTheHomePageAndItsLinksOpenScreens() throws Exception {
+        ShellSteps.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        AppTestRunner.settle(2000);
+        WebView view = main.findViewById(R.id.web_view);
+        String home = shadowOf(view).getLastLoadedUrl();
+        assertTrue(home, home.startsWith(HttpConstant.UW_BASE_URL + "views/index.jsp"));
+        HttpURLConnection page = (HttpURLConnection) new URL(home).openConnection();
+        assertEquals(200, page.getResponseCode());
+        try (InputStream in = page.getInputStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("href='lanlarex://meetingRoom'"));
+        }
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "lanlarex://meetingRoom"));
+        AppTestRunner.settle(500);
+        assertNotNull(ShellSteps.started(MeetingRoomListActivity.class));
     }
 }

@@ -7,35 +7,30 @@ import cn.lanlarex.businessbase.http.HttpConstant;
 import cn.lanlarex.businessbase.http.cookie.UWCookieManager;
 
 import com.alipay.sdk.app.PayTask;
-import com.brarevio.loginpersonal.ui.login.hminterface.UserManager;
 import com.google.gson.JsonObject;
-import com.lanlarex.jbInterceptor.JBInterceptor;
+import com.google.gson.JsonParser;
 import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.R;
+import com.welvaza.client.manager.jsinterface.AndroidJsInterface;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import static com.brarevio.orderbase.OrderSteps.dialogText;
 import static com.brarevio.orderbase.OrderSteps.login;
-import static com.brarevio.orderbase.OrderSteps.next;
 import static com.brarevio.orderbase.OrderSteps.orders;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The membership page (MemberCenterActivity): a plan's payment through route payment. */
+/** The membership page (MemberCenterActivity): a plan's payment through the page bridge. */
 @RunWith(AppTestRunner.class)
 public class MemberCenterTest {
 
@@ -49,14 +44,18 @@ public class MemberCenterTest {
         }
     }
 
-    private static String payLink(String buyPage) {
-        Matcher m = Pattern.compile("href='(lanlarex://payment[^']+)'").matcher(buyPage);
-        assertTrue(buyPage, m.find());
-        return m.group(1);
+    /** The pay data member/buy answers the page's button with. */
+    private static String payData(String buy) throws Exception {
+        JsonObject answer = JsonParser.parseString(page(buy)).getAsJsonObject();
+        assertEquals(0, answer.get("retCode").getAsInt());
+        JsonObject data = answer.getAsJsonObject("data");
+        data.addProperty("callbackId", "buy");
+        data.addProperty("completion", "paid");
+        return data.toString();
     }
 
     @Test
-    public void aPlanIsPaidThroughThePaymentRouteOnlyByATestsPayment() throws Exception {
+    public void aPlanIsPaidThroughThePageBridgeOnlyByATestsPayment() throws Exception {
         PayTask.setNextResultForTest(null);
         // user 10002, not a member yet
         login("13900000000");
@@ -64,25 +63,28 @@ public class MemberCenterTest {
         MemberCenterActivity member = Robolectric.buildActivity(MemberCenterActivity.class, new Intent()
                 .putExtra("url", HttpConstant.urlWithBase(HttpConstant.UW_MEMBER_VIP)).putExtra("isShare", false)).setup().visible().get();
         AppTestRunner.settle(1000);
-        String vip = shadowOf((WebView) member.findViewById(R.id.web_view)).getLastLoadedUrl();
+        WebView view = (WebView) member.findViewById(R.id.web_view);
+        String vip = shadowOf(view).getLastLoadedUrl();
         assertTrue(vip, vip.startsWith(HttpConstant.urlWithBase(HttpConstant.UW_MEMBER_VIP)));
-        assertTrue(page(vip).contains("Monthly membership"));
-
-        // the plan's Alipay link answers with the app's payment link for a new unpaid order
+        String plans = page(vip);
+        assertTrue(plans.contains("Monthly membership"));
+        // the plan's Alipay button hands member/buy's pay data to the bridge's payment
+        assertTrue(plans, plans.contains("onclick='buy(1,1)'") && plans.contains("AndroidJsInterface.payment("));
+        AndroidJsInterface bridge = (AndroidJsInterface) shadowOf(view).getJavascriptInterface("AndroidJsInterface");
         String buy = vip.substring(0, vip.indexOf("vip.html")) + "buy?planId=1&payWay=1";
-        JBInterceptor.getInstance().nativeImp(member, payLink(page(buy)));
-        AppTestRunner.settle(1500);
-        assertTrue(dialogText().contains(RuntimeEnvironment.getApplication().getString(R.string.order_pay_failure_repay)));
-        assertFalse(UserManager.getInstance().getUserVo(member).isMember());
 
-        // paid by the test: the success page opens and the user counts as a member here
-        PayTask.setNextResultForTest("9000");
-        JBInterceptor.getInstance().nativeImp(member, payLink(page(buy)));
+        // the pay stand-in answers unpaid: the page's callback hears false
+        bridge.payment(payData(buy));
         AppTestRunner.settle(1500);
-        MemberCenterActivity done = next(member, MemberCenterActivity.class);
-        assertTrue(done.getIntent().getStringExtra("url").endsWith(HttpConstant.urlWithBase("member/paySuccess")));
-        assertTrue(UserManager.getInstance().getUserVo(member).isMember());
-        // the backend got no money: the membership order stays unpaid
+        assertEquals("javascript:DANativeApi.callback(\"buy\",JSON.parse(" + JSONObject.quote("{\"data\":false}") + "))",
+                shadowOf(view).getLastLoadedUrl());
+
+        // paid by the test: the callback hears true; the backend got no money, the order stays unpaid
+        PayTask.setNextResultForTest("9000");
+        bridge.payment(payData(buy));
+        AppTestRunner.settle(1500);
+        assertEquals("javascript:DANativeApi.callback(\"buy\",JSON.parse(" + JSONObject.quote("{\"data\":true}") + "))",
+                shadowOf(view).getLastLoadedUrl());
         List<JsonObject> mine = orders(10002, "member");
         assertEquals(1, mine.size());
         assertEquals("unpaid", mine.get(0).get("state").getAsString());
