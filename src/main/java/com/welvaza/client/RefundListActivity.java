@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.lanlarex.businessbase.base.BaseActivity;
 import cn.lanlarex.desk.order.DeskRefundListFragment;
 
+import com.brarevio.active.ActiveRefundListFragment;
 import com.brarevio.place.activity.PlaceRefundListFragment;
 import com.brarevio.shop.ShopRefundListFragment;
 
@@ -19,18 +20,19 @@ import java.util.Arrays;
 
 /**
  * Refund list screen (route RefundList), the refund side of OrderListActivity: the same category
- * picker under the title (meeting, desk, shop, place; extra "order_cate" picks the first one) and
- * each category's refund list.
+ * picker under the title (meeting, desk, shop, place, and here only events; extra "order_cate"
+ * picks the first one) and each category's refund list.
  */
 public class RefundListActivity extends BaseActivity {
 
     /**
-     * Index is the category, as in OrderListActivity.
+     * Index is the category, as in OrderListActivity, then ORDER_CATE_ACTIVE.
      */
     private static final Integer[] CATE_RES = new Integer[]{
             R.id.order_list_cate_meeting_rb, R.id.order_list_cate_rent_rb,
-            R.id.order_list_cate_shop_rb, R.id.order_list_cate_place_rb
+            R.id.order_list_cate_shop_rb, R.id.order_list_cate_place_rb, R.id.order_list_cate_active_rb
     };
+    public static final int ORDER_CATE_ACTIVE = 4;
     private final Fragment[] mFragments = new Fragment[CATE_RES.length];
     private Fragment mCurrentFragment;
     private TextView mHeadTitle;
@@ -48,6 +50,7 @@ public class RefundListActivity extends BaseActivity {
     public void initLayout() {
         mHeadTitle = (TextView) findViewById(R.id.head_title);
         mOrderListCate = (FrameLayout) findViewById(R.id.order_list_cate);
+        findViewById(R.id.order_list_cate_active_rb).setVisibility(View.VISIBLE);
         mOrderListCate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,6 +74,8 @@ public class RefundListActivity extends BaseActivity {
                 return new DeskRefundListFragment();
             case OrderListActivity.ORDER_CATE_SHOP:
                 return new ShopRefundListFragment();
+            case ORDER_CATE_ACTIVE:
+                return new ActiveRefundListFragment();
             default:
                 return new PlaceRefundListFragment();
         }

@@ -9,6 +9,7 @@ import cn.lanlarex.desk.Screens;
 import com.google.gson.JsonObject;
 import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.R;
+import com.welvaza.client.ui.activitys.ActivitesOrderPayNowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Event tickets: my tickets (route ActivitesOrderList), a ticket's detail and cancelling it. */
+/** Event tickets: my tickets (route ActivitesOrderList), a ticket's detail, paying and cancelling it. */
 @RunWith(AppTestRunner.class)
 public class ActiveOrderTest {
 
@@ -57,5 +58,25 @@ public class ActiveOrderTest {
 
         Screens.result(tickets, detail);
         assertNull(row(Screens.list(tickets), "VIP ticket"));
+    }
+
+    @Test
+    public void payNowOnAnUnpaidTicketInTheListAndInItsDetailOpensItsPayScreen() throws Exception {
+        Activity home = Screens.login("13800000000");
+        Screens.page("activityTicketsApp/submitTickets?ticketId=1");
+        String orderNo = Screens.newest("orders", 10001).get("orderNo").getAsString();
+        ActiveOrderListActivity tickets = Screens.route(home, "ActivitesOrderList", ActiveOrderListActivity.class);
+        click(row(Screens.list(tickets), "Standard ticket").findViewById(R.id.activites_ticket_pay));
+        ActivitesOrderPayNowActivity pay = Screens.follow(tickets, ActivitesOrderPayNowActivity.class);
+        assertEquals(orderNo, ((TextView) pay.findViewById(R.id.order_pay_number_ed)).getText().toString());
+        // the pay stand-in answers unpaid: the screen offers to pay again
+        click(pay, R.id.order_payment_submit);
+        assertTrue(texts(Screens.dialog().getWindow().getDecorView()).contains(Screens.str(R.string.order_pay_failure_repay)));
+
+        click(row(Screens.list(tickets), "Standard ticket"));
+        ActiveOrderDetailActivity detail = Screens.follow(tickets, ActiveOrderDetailActivity.class);
+        click(detail, R.id.activity_pay);
+        pay = Screens.follow(detail, ActivitesOrderPayNowActivity.class);
+        assertEquals(orderNo, ((TextView) pay.findViewById(R.id.order_pay_number_ed)).getText().toString());
     }
 }

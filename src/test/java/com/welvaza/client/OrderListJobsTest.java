@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
+import cn.lanlarex.desk.Screens;
 import cn.lanlarex.desk.order.DeskOrderListFragment;
 import cn.lanlarex.desk.order.DeskRefundListFragment;
 import cn.lanlarex.meeting.MeetStatusOrderListFragment;
 
+import com.brarevio.active.ActiveRefundListFragment;
 import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
 import com.brarevio.place.PlaceOrderListFragment;
 import com.brarevio.place.activity.PlaceRefundListFragment;
@@ -22,9 +25,12 @@ import org.junit.runner.RunWith;
 
 import static com.brarevio.orderbase.OrderSteps.LI_LEI;
 import static com.brarevio.orderbase.OrderSteps.click;
+import static com.brarevio.orderbase.OrderSteps.list;
 import static com.brarevio.orderbase.OrderSteps.login;
 import static com.brarevio.orderbase.OrderSteps.route;
+import static com.brarevio.orderbase.OrderSteps.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** The order list (route orderList) and refund list (route RefundList): one category per order_cate. */
 @RunWith(AppTestRunner.class)
@@ -77,5 +83,22 @@ public class OrderListJobsTest {
         click(orders.findViewById(CATES[3]));
         assertEquals(cateName(orders, 3), title(orders));
         assertEquals(PlaceOrderListFragment.class, firstTab(orders).getClass());
+    }
+
+    @Test
+    public void refundListAloneHasAnEventsCategoryListingACancelledTicketsRefund() throws Exception {
+        LoginActivity home = login(LI_LEI);
+        Screens.page("activityTicketsApp/cancel?activityEnrollId=13"); // the paid VIP ticket
+        RefundListActivity refunds = route(home, "RefundList", null, RefundListActivity.class);
+        click(refunds.findViewById(R.id.head_title));
+        click(refunds.findViewById(R.id.order_list_cate_active_rb));
+        assertEquals("Events", title(refunds));
+        assertEquals(ActiveRefundListFragment.class, shown(refunds).getClass());
+        View row = row(list(shown(refunds).getView()), R.id.order_name_text, "Founders' Night");
+        assertNotNull("the ticket's refund is not listed", row);
+        assertEquals("VIP ticket", ((TextView) row.findViewById(R.id.rent_hour_flow)).getText().toString());
+
+        OrderListActivity orders = route(home, "orderList", null, OrderListActivity.class);
+        assertEquals(View.GONE, orders.findViewById(R.id.order_list_cate_active_rb).getVisibility());
     }
 }

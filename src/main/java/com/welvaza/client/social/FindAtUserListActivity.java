@@ -28,12 +28,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import io.rong.imkit.RongIM;
 import rx.Observable;
 
 /**
  * Picks the user to @-mention (route FindAtUser): the people the user follows, or the users whose
  * name matches the search. The result "user" is the mention marker
  * |||&lt;schema&gt;atUser?userId=ID&amp;userName=NAME||| that the input fields show as "@NAME".
+ * Asked for a letter (extra doletter=true, the chat list's "new chat"), a pick opens the private
+ * chat with that user instead.
  */
 public class FindAtUserListActivity extends BaseActivity {
 
@@ -124,6 +127,11 @@ public class FindAtUserListActivity extends BaseActivity {
     }
 
     private void pick(UserVo user) {
+        if (getIntent().getBooleanExtra("doletter", false)) {
+            RongIM.getInstance().startPrivateChat(this, String.valueOf(user.getId()), TextUtil.getUserName(user));
+            finish();
+            return;
+        }
         Intent data = new Intent();
         data.putExtra("user", "|||" + JBInterceptor.getInstance().getSchema() + "atUser?userId=" + user.getId()
                 + "&userName=" + TextUtil.getUserName(user) + "|||");

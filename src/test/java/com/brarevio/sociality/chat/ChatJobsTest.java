@@ -1,12 +1,14 @@
 package com.brarevio.sociality.chat;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlarex.jbInterceptor.JBInterceptor;
 import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.R;
+import com.welvaza.client.social.FindAtUserListActivity;
 import com.welvaza.client.ui.home.MainActivity;
 
 import org.junit.Test;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A private chat through the app's conversation route and its square's chat list. */
+/** A private chat through the app's conversation route or "new chat", and its square's chat list. */
 @RunWith(AppTestRunner.class)
 public class ChatJobsTest {
 
@@ -53,16 +55,42 @@ public class ChatJobsTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertNotNull("the conversation route opened nothing", open);
         assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
-        ConversationActivity chat = start(ConversationActivity.class, open);
-        String text = unique("Is the meeting room free");
+        sendAndFindListed(start(ConversationActivity.class, open), "Is the meeting room free");
+    }
+
+    /** Sends a message in the chat; it shows there and its conversation in the square's chat list. */
+    private static void sendAndFindListed(ConversationActivity chat, String base) {
+        String text = unique(base);
         input(chat.getWindow().getDecorView()).setText(text);
         assertTrue(find(chat, "Send").performClick());
         AppTestRunner.settle(1000);
         layout(chat);
         assertNotNull("the sent message is not shown", find(chat, text));
 
-        home = square("Messages");
+        MainActivity home = square("Messages");
         TextView row = find(home.getWindow().getDecorView(), text, true);
         assertNotNull("the conversation is not listed", row);
+    }
+
+    @Test
+    public void newChatOpensThePrivateChatWithThePickedUser() {
+        login("13800000000");
+        MainActivity home = square("Messages");
+        assertTrue(home.findViewById(R.id.uchat_float_button).performClick());
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertNotNull("new chat opened no picker", pick);
+        assertEquals(FindAtUserListActivity.class.getName(), pick.getComponent().getClassName());
+        FindAtUserListActivity picker = start(FindAtUserListActivity.class, pick);
+        View user = find(picker, "Community Desk");
+        assertNotNull("the followed user is not offered", user);
+        while (!user.isClickable()) {
+            user = (View) user.getParent();
+        }
+        assertTrue(user.performClick());
+        Intent open = shadowOf(picker).getNextStartedActivity();
+        assertNotNull("the pick opened no chat", open);
+        assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("10003", open.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
+        sendAndFindListed(start(ConversationActivity.class, open), "Shall we talk");
     }
 }

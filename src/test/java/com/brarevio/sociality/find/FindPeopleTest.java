@@ -5,11 +5,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.lanlarex.businessbase.http.HttpConstant;
+
 import com.brarevio.sociality.R;
 import com.brarevio.sociality.debug.DebugMainActivity;
 import com.brarevio.sociality.debug.LanlaRexApp;
 import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.ShellSteps;
+import com.welvaza.client.ui.home.MemberCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +40,8 @@ public class FindPeopleTest {
         layout(root);
     }
 
-    @Test
-    public void membersAreListedFilteredBySexAndAMemberTapOpensAPrivateChat() {
-        DebugMainActivity main = Robolectric.buildActivity(DebugMainActivity.class).setup().get();
+    /** Logs the community account in on the module's own start and opens find people there. */
+    private static View people(DebugMainActivity main) {
         AppTestRunner.settle(1000);
         ((EditText) main.findViewById(R.id.username)).setText("13700000000");
         ((EditText) main.findViewById(R.id.password)).setText("123456");
@@ -57,6 +59,13 @@ public class FindPeopleTest {
             }
         }
         assertNotNull("find people is not shown", people);
+        return people;
+    }
+
+    @Test
+    public void membersAreListedFilteredBySexAndAMemberTapOpensAPrivateChat() {
+        DebugMainActivity main = Robolectric.buildActivity(DebugMainActivity.class).setup().get();
+        View people = people(main);
         assertNotNull("the member is not listed", find(people, "Li Lei"));
 
         // the drawer filter asks the backend again: no woman matches, the man does
@@ -83,5 +92,15 @@ public class FindPeopleTest {
         assertNotNull("the tap opened no chat", chat);
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("10001", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
+    }
+
+    @Test
+    public void theMemberCentreButtonOpensTheMemberCentre() {
+        DebugMainActivity main = Robolectric.buildActivity(DebugMainActivity.class).setup().get();
+        assertTrue(people(main).findViewById(R.id.feed_enter_phone).performClick());
+        Intent member = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the button opened nothing", member);
+        assertEquals(MemberCenterActivity.class.getName(), member.getComponent().getClassName());
+        assertEquals(HttpConstant.urlWithBase(HttpConstant.UW_MEMBER_VIP), member.getStringExtra("url"));
     }
 }
