@@ -46,7 +46,7 @@ import java.util.Set;
  * corpDuties, companyIdentity, accountAuth.
  * <p>
  * Join requests and invitations are also written as rows of the table "notices" for the notice
- * centre: receiverId (who sees it), userId (who asked / the invited user), postId (company id),
+ * centre: receiverId (who sees it), userId (who asked / who invited), postId (company id),
  * messageChannel 4, messageType 2 (join request, to each admin) or 1 (invitation, to the invited
  * user), content, companyName, logo, createAt, isRead 0, dealResult (1 waiting, 2 accepted,
  * 3 ignored, 4 no longer valid), kept up to date here when the request is handled.
@@ -271,7 +271,7 @@ final class CompanyRoutes {
             i.addProperty("inviterId", id(me));
             i.addProperty("createTime", System.currentTimeMillis());
             arr(c, "invites").add(i);
-            notice(uid, uid, c, 1, name(me) + " invites you to join " + str(c, "name", ""));
+            notice(uid, id(me), c, 1, name(me) + " invites you to join " + str(c, "name", ""));
         }
         return ok(null);
     }
@@ -555,11 +555,11 @@ final class CompanyRoutes {
         b.insert("notices", n);
     }
 
-    /** Marks the waiting notices of this request (company, type, user) handled with result. */
+    /** Marks the waiting notices of this request (company, type, the asker or the invited user) handled with result. */
     private void dealNotices(JsonObject c, int messageType, int userId, int result) {
         for (JsonObject n : b.rows("notices")) {
             if (num(n, "messageChannel", 0) == 4 && num(n, "messageType", 0) == messageType && num(n, "postId", 0) == id(c)
-                    && num(n, "userId", 0) == userId && num(n, "dealResult", 0) == 1) {
+                    && num(n, messageType == 1 ? "receiverId" : "userId", 0) == userId && num(n, "dealResult", 0) == 1) {
                 n.addProperty("dealResult", result);
             }
         }

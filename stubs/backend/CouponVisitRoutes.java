@@ -47,7 +47,7 @@ import java.util.List;
 final class CouponVisitRoutes {
     static final String COUPONS = "coupons";
     /** Coupon use codes (couponBatch.type) of the bookings that take coupons. */
-    static final String FOR_PLACE = "4";
+    static final String FOR_MEETING = "1", FOR_PLACE = "4";
     private static final long HOUR = 3_600_000L;
     private static final String[] VISIT_STATUS = {"", "Waiting for reply", "Booked", "Refused", "Signed in", "Finished", "Expired"};
 

@@ -694,7 +694,7 @@ final class DeskRoutes {
             o.addProperty("currentCycleId", id(current));
             o.add("currentLeaseOrderCycle", current.deepCopy());
         } else {
-            o.addProperty("currentCycleId", 0);
+            o.addProperty("currentCycleId", current == null ? 0 : id(current));
             o.remove("currentLeaseOrderCycle");
         }
         BigDecimal real = BigDecimal.ZERO;

@@ -60,8 +60,9 @@ import java.util.TreeMap;
  * answered with the booking's room, stage, address, picture and times (in the field names of
  * both refund screens of the app).
  * <p>
- * Coupons are rows of the table "coupons" with the caller's userId, status 0 (unused) and a
- * couponCode and price; a booking marks its coupons status 2 (used).
+ * Coupons are rows of the table "coupons" with the caller's userId, status 0 (unused), not expired,
+ * for meeting rooms (couponBatch.type) and a couponCode and price; a booking marks its coupons
+ * status 2 (used).
  * <p>
  * Codes: -2 not logged in; 1 bad input; 10 no such room / order / refund; 12 the booking can no
  * longer be cancelled or changed; 15 the time is taken, past or outside opening hours.
@@ -673,9 +674,7 @@ final class MeetingRoutes {
 
     private JsonArray coupons(JsonObject user) {
         JsonArray out = new JsonArray();
-        for (JsonObject c : b.rows("coupons")) {
-            if (num(c, "userId", 0) == id(user) && num(c, "status", 0) == 0 && c.has("price")) out.add(c);
-        }
+        for (JsonObject c : CouponVisitRoutes.usable(b, user, CouponVisitRoutes.FOR_MEETING)) out.add(c);
         return out;
     }
 

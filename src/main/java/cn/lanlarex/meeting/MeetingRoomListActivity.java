@@ -117,10 +117,8 @@ public class MeetingRoomListActivity extends BaseActivity implements MeetingRoom
     private void showFilters() {
         if (mCity != null) mCityText.setText(mCity.getCityName());
         mDateText.setText(mDate);
-        if (mMinPeople > 0 || mMaxPeople > 0) {
-            String range = mMinPeople + "-" + (mMaxPeople > 0 ? String.valueOf(mMaxPeople) : RangeSeekbarFragment.MAX_PEOPLE + "+");
-            mPeopleText.setText(getString(R.string.meeting_room_item_people, range));
-        }
+        String range = mMinPeople + "-" + (mMaxPeople > 0 ? String.valueOf(mMaxPeople) : RangeSeekbarFragment.MAX_PEOPLE + "+");
+        mPeopleText.setText(getString(R.string.meeting_room_item_people, range));
     }
 
     @Override

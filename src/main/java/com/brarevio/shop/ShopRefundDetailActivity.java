@@ -14,8 +14,8 @@ import cn.lanlarex.www.utils.ToastUtil;
 import cn.lanlarex.www.utils.imageloader.UWImageProcessor;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
-import com.welvaza.client.RefundDetailActivity;
-import com.welvaza.client.RefundFooter;
+import com.brarevio.orderbase.refund.RefundDetailActivity;
+import com.brarevio.orderbase.refund.RefundFooter;
 import com.brarevio.orderbase.refund.RefundHeader;
 import com.brarevio.shop.beans.ShopRefundItemVo;
 import com.brarevio.shop.beans.ShopRefundVo;

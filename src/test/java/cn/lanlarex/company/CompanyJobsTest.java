@@ -18,6 +18,7 @@ import cn.lanlarex.businessbase.beans.CompanyVo;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 import cn.lanlarex.company.activity.AliServiceActivity;
 import cn.lanlarex.company.activity.CompanyAddActivity;
+import cn.lanlarex.company.activity.CompanyAddMemberActivity;
 import cn.lanlarex.company.activity.CompanyAuthActivity;
 import cn.lanlarex.company.activity.CompanyAuthMoreActivity;
 import cn.lanlarex.company.activity.CompanyBaseInfoActivity;
@@ -40,9 +41,11 @@ import cn.lanlarex.company.fragment.CompanyListFragment;
 import cn.lanlarex.company.fragment.CompanyListItemFragment;
 import cn.lanlarex.company.fragment.CompanyMemberListFragment;
 
+import com.brarevio.sociality.SocialScreens;
 import com.google.gson.JsonObject;
 import com.lanlarex.jbInterceptor.JBInterceptor;
 import com.welvaza.client.AppTestRunner;
+import com.welvaza.client.social.GroupNoticeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,7 @@ import static cn.lanlarex.company.CompanyScreens.login;
 import static cn.lanlarex.company.CompanyScreens.next;
 import static cn.lanlarex.company.CompanyScreens.pickImage;
 import static cn.lanlarex.company.CompanyScreens.row;
+import static cn.lanlarex.company.CompanyScreens.settle;
 import static cn.lanlarex.company.CompanyScreens.start;
 import static cn.lanlarex.company.CompanyScreens.str;
 import static cn.lanlarex.company.CompanyScreens.text;
@@ -231,6 +235,32 @@ public class CompanyJobsTest {
         CompanyMemberListActivity reopened = start(CompanyMemberListActivity.class, members.getIntent());
         assertEquals(0, fragment(reopened, CompanyCheckMemberFragment.class).getAdapter().getContentItemCount());
         assertEquals(Arrays.asList(10003, 10002), ids(fragment(reopened, CompanyMemberListFragment.class)));
+    }
+
+    @Test
+    public void anInvitationNamesItsInviterAndIsAccepted() {
+        login("13700000000");
+        String name = unique("Birch Works");
+        int id = createCompany(name);
+        CompanyAddMemberActivity invite = start(CompanyAddMemberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyAddMemberActivity.class).putExtra("companyId", id));
+        type(invite, R.id.et_search_name, "Li Lei");
+        assertTrue(row((RecyclerView) invite.findViewById(R.id.rv), 0).findViewById(R.id.uw_root_layout).performClick());
+        click(invite, R.id.head_right);
+        confirm(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(invite.isFinishing());
+
+        // Li Lei's notice names the inviter; accepting it is kept by the backend
+        login("13800000000");
+        View notice = SocialScreens.rowOf(SocialScreens.find(SocialScreens.start(GroupNoticeActivity.class, new Intent())
+                .getWindow().getDecorView(), name, true), R.id.notice_btn);
+        assertEquals("Community Desk", text(notice, R.id.notice_user_name));
+        assertTrue(notice.findViewById(R.id.notice_btn).performClick());
+        settle();
+        notice = SocialScreens.rowOf(SocialScreens.find(SocialScreens.start(GroupNoticeActivity.class, new Intent())
+                .getWindow().getDecorView(), name, true), R.id.notice_btn);
+        assertEquals(str(R.string.group_accept), text(notice, R.id.notice_btn));
+        assertEquals(2, detail(id).getAsJsonObject("company").get("userCnt").getAsInt());
     }
 
     private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {

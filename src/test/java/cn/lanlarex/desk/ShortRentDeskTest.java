@@ -131,6 +131,7 @@ public class ShortRentDeskTest {
         assertTrue(texts(refundRow).contains(str(R.string.order_return_state_actual, "176.0")));
         click(refundRow);
         DeskRefundDetailActivity refundDetail = Screens.follow(refunds, DeskRefundDetailActivity.class);
-        assertTrue(texts(refundDetail).contains("176"));
+        shown = texts(refundDetail);
+        assertTrue(shown, shown.contains("176") && !shown.contains("1970"));
     }
 }

@@ -119,6 +119,9 @@ public class LongRentDeskTest {
         // the pay sheet asks for the first payment; paying leads to the success screen
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.dialog).getVisibility());
         assertEquals(money(7200), text(confirm, R.id.should_pay_money));
+        // for the first cycle: its dates, nothing paid of it yet
+        assertEquals(Screens.str(R.string.rent_hour_order_reserve_time, first.toString(), first.plusMonths(1).minusDays(1).toString()), text(confirm, R.id.pay_circle));
+        assertEquals(money(0), text(confirm, R.id.pay_yet));
         click(confirm, R.id.tv_pay_now);
         Screens.cashier(confirm, "success");
         LongRentDeskPaySuccessActivity done = Screens.follow(confirm, LongRentDeskPaySuccessActivity.class);

@@ -8,10 +8,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.lanlarex.meeting.detail.MeetingRoomDetailActivity;
 import cn.lanlarex.meetinganddesk.R;
+import cn.lanlarex.meetinganddesk.RentHourCouponActivity;
 import cn.lanlarex.www.ui.utils.UWTimePicker;
 
 import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
@@ -75,6 +77,16 @@ public class MeetingRoomJobsTest {
         answer(filter);
     }
 
+    /** Sets the people range on the list's filter screen (50: no upper limit). */
+    private static void pickPeople(MeetingRoomListActivity list, int min, int max) {
+        click(list.findViewById(R.id.meeting_room_list_people));
+        MeetingRoomFilterActivity filter = next(list, MeetingRoomFilterActivity.class);
+        ((SeekBar) filter.findViewById(R.id.range_seekbar_min)).setProgress(min);
+        ((SeekBar) filter.findViewById(R.id.range_seekbar_max)).setProgress(max);
+        click(filter.findViewById(R.id.range_seekbar_confirm));
+        answer(filter);
+    }
+
     private static View roomRow(Activity list, String room) {
         return row(list(list.findViewById(R.id.meeting_room_list_content)), R.id.text_meeting_room_name, room);
     }
@@ -122,6 +134,14 @@ public class MeetingRoomJobsTest {
         for (String room : new String[]{"Room Orion", "Room Lyra", "Room Vega", "Room Atlas"}) {
             assertNotNull(room, roomRow(list, room));
         }
+
+        // people: 10-20 leaves out the small rooms; set back to 0-50+, all show and the label says so
+        pickPeople(list, 10, 20);
+        assertEquals(list.getString(R.string.meeting_room_item_people, "10-20"), text(list, R.id.meeting_room_list_people));
+        assertNull(roomRow(list, "Room Vega"));
+        pickPeople(list, 0, 50);
+        assertEquals(list.getString(R.string.meeting_room_item_people, "0-50+"), text(list, R.id.meeting_room_list_people));
+        assertNotNull(roomRow(list, "Room Vega"));
 
         // city: the filter screen lists the cities of the rooms; Beijing leaves its one room
         click(list.findViewById(R.id.meeting_room_list_city));
@@ -209,6 +229,10 @@ public class MeetingRoomJobsTest {
         tapSlot(list, "Room Orion", 12);
         MeetingOrderConfirmActivity confirm = confirm(list, "Room Orion");
         String coupon = text(confirm, R.id.tv_meeting_order_confirm_coupon_cost).substring(1);
+        // of his coupons only the unused, unexpired meeting room one is offered
+        assertEquals("30.00", coupon);
+        click(confirm.findViewById(R.id.ll_place_order_company_coupon));
+        assertEquals(1, list(next(confirm, RentHourCouponActivity.class).getWindow().getDecorView()).getAdapter().getItemCount());
         assertEquals("120.00", text(confirm, R.id.tv_meeting_order_confirm_place_cost));
         String total = new BigDecimal("120.00").subtract(new BigDecimal(coupon)).max(BigDecimal.ZERO).setScale(2).toPlainString();
         assertEquals(total, text(confirm, R.id.tv_meeting_order_confirm_total_cost));

@@ -107,7 +107,7 @@ public class ShopOrderTest {
         Activity home = Screens.login("13800000000");
         ShopOrderDetailActivity detail = detail(orders(home, 0), 8);
         assertEquals(View.GONE, detail.findViewById(R.id.order_pay_now).getVisibility());
-        cancel(detail, 1);
+        cancel(detail, 0);
         assertEquals(6, Screens.row("orders", 8).get("orderStatus").getAsInt());
         JsonObject refund = Screens.newest("refunds", 10001);
         assertEquals(8, refund.get("orderId").getAsInt());
@@ -120,7 +120,9 @@ public class ShopOrderTest {
         assertTrue(texts(row).contains("Notebook A5"));
         click(row);
         ShopRefundDetailActivity refundDetail = Screens.follow(refunds, ShopRefundDetailActivity.class);
-        assertTrue(texts(refundDetail).contains("Notebook A5"));
+        String shown = Screens.rows(Screens.list(refundDetail));
+        // the reason chosen (the first), and no apply time of 0
+        assertTrue(shown, shown.contains("Notebook A5") && shown.contains(refundDetail.getResources().getStringArray(R.array.order_cancel_cause)[0] + "|") && !shown.contains("1970"));
     }
 
     @Test

@@ -17,8 +17,8 @@ import cn.lanlarex.www.utils.DensityUtil;
 import cn.lanlarex.www.utils.imageloader.UWImageProcessor;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
 
-import com.welvaza.client.RefundDetailActivity;
-import com.welvaza.client.RefundFooter;
+import com.brarevio.orderbase.refund.RefundDetailActivity;
+import com.brarevio.orderbase.refund.RefundFooter;
 import com.brarevio.orderbase.refund.RefundHeader;
 
 /**

@@ -3,15 +3,20 @@ package com.brarevio.sociality.feed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.Editable;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.lanlarex.businessbase.span.TextSpan;
 import cn.lanlarex.desk.Screens;
 
+import com.brarevio.loginpersonal.Steps;
+import com.google.gson.JsonObject;
 import com.lanlarex.jbInterceptor.JBInterceptor;
 import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.R;
@@ -22,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static com.brarevio.sociality.SocialScreens.find;
 import static com.brarevio.sociality.SocialScreens.square;
@@ -106,7 +114,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void aCommunityPostMentionsTheUserPickedAfterAnAtSignAndThatUserSeesTheMention() {
+    public void aCommunityPostMentionsTheUserPickedAfterAnAtSignAndThatUserSeesTheMention() throws Exception {
         login("13700000000");
         Activity home = main();
         JBInterceptor.getInstance().nativeImpWithSchema(home, "CreateInfo");
@@ -116,6 +124,16 @@ public class FeedJobsTest {
         String group = ((TextView) post.findViewById(R.id.group_name_selected)).getText().toString();
         EditText edit = (EditText) post.findViewById(R.id.feed_create_edit);
         String text = unique("Welcome aboard");
+        // a picture from the gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(post.findViewById(R.id.feed_create_plus_layout).performClick());
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.uw_down_dialog_list)).performItemClick(null, 1, 1);
+        File picture = new File(post.getCacheDir(), "post.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppTestRunner.settle(1000);
         edit.getText().append(text + " ");
         assertNull("a plain character opened the picker", shadowOf(post).getNextStartedActivity());
         edit.getText().append("@");
@@ -147,6 +165,10 @@ public class FeedJobsTest {
         assertTrue(post.findViewById(R.id.head_right_layout).performClick());
         AppTestRunner.settle(2000);
         assertTrue("the post was not sent", post.isFinishing());
+        // its picture is stored by the backend
+        JsonObject sent = null;
+        for (JsonObject p : Screens.rows("posts")) if (p.get("content").getAsString().startsWith(text)) sent = p;
+        assertEquals(picture.length(), Steps.download(sent.get("imgKeys").getAsString()));
 
         // the mentioned user finds it in the feed, with its group and the mention as a span
         login("13800000000");

@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.widget.TextView;
 
+import cn.lanlarex.www.utils.SPUtils;
+
+import com.brarevio.loginpersonal.Steps;
+import com.brarevio.loginpersonal.ui.login.hminterface.UserManager;
 import com.google.gson.JsonObject;
 import com.megvii.facetrack.FaceTracker;
 import com.welvaza.client.AppTestRunner;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +42,7 @@ public class FaceActivityTest {
     }
 
     @Test
-    public void facePhotoIsTakenUploadedAndSaved() {
+    public void facePhotoIsTakenUploadedAndSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         String before = faceImg();
         FaceActivity face = OpenDoorTest.open(FaceActivity.class, "Face");
@@ -70,6 +75,10 @@ public class FaceActivityTest {
         assertTrue(after != null && !after.isEmpty());
         assertNotEquals(before, after);
         assertFalse(face.findViewById(R.id.head_right).isEnabled());
+        // the photo is stored by the backend, and the screen shows it from there
+        String shown = UserManager.getInstance().getUserVo(face).getFaceImg();
+        assertTrue(shown, shown.endsWith("/" + after));
+        assertEquals(new File((String) SPUtils.get(face, "face", "face_key", "")).length(), Steps.download(shown));
         assertEquals(face.getString(R.string.re_face_take_photo), ((TextView) face.findViewById(R.id.tv_photo)).getText().toString());
     }
 }

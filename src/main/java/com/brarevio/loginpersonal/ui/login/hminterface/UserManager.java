@@ -140,7 +140,10 @@ public class UserManager {
      * the stand-in server when the backend property is set (it answers Qiniu's upload protocol).
      */
     public static UploadManager uploadManager(Recorder recorder) {
-        Configuration.Builder config = new Configuration.Builder().recorder(recorder);
+        return uploadManager(new Configuration.Builder().recorder(recorder));
+    }
+
+    public static UploadManager uploadManager(Configuration.Builder config) {
         String backend = System.getProperty(HttpConfig.BACKEND_PROPERTY);
         if (!TextUtils.isEmpty(backend)) {
             config.zone(new FixedZone(new String[]{URI.create(backend).getAuthority()})).useHttps(false);
@@ -241,17 +244,15 @@ public class UserManager {
             // Files above the 1 MB threshold are sent in 512 KB chunks, so a 3 MB image goes up as
             // 6 chunks. The recorder stores chunk progress under the temp directory so an
             // interrupted upload can resume.
-            Configuration config = new Configuration.Builder()
+            Configuration.Builder config = new Configuration.Builder()
                     .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                     .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                     .connectTimeout(10)           // 链接超时
                     .useHttps(true)               // 是否使用https上传域名
                     .responseTimeout(60)          // 服务器响应超时
                     .zone(FixedZone.zone1)        // 设置区域
-                    .recorder(fileRecorder)
-                    .build();
-            UploadManager uploadManager = new UploadManager(
-                    config);
+                    .recorder(fileRecorder);
+            UploadManager uploadManager = uploadManager(config);
             uploadManager.put(file,
                     UUID.randomUUID().toString() + ".jpg",
                     token,
