@@ -36,8 +36,9 @@ import java.util.List;
  * Desk row (table "desks"): id, workstageId (a "workStages" row), name, type (1 open desk, 2
  * fixed desk, 3 private office), price (a day, for short rent; 0 = not rented by the day),
  * monthPrice (a month, for long rent; 0 = not leased), count (desks of the row), openTime,
- * closeTime, img, and optionally floor, area (m2), deskSum (desks in an office) and minDays (the
- * shortest lease). Desks left on a day = count less the short-rent bookings of that day and the
+ * closeTime, img, and optionally floor, area (m2), deskSum (desks in an office), minDays (the
+ * shortest lease) and the facility flags of FACILITIES (1 = has it), sent with the station and
+ * with its bookings. Desks left on a day = count less the short-rent bookings of that day and the
  * desks leased over it; an unpaid order holds its desks until it is cancelled or its pay window
  * passes.
  * <p>
@@ -95,6 +96,8 @@ final class DeskRoutes {
     static final String SHORT = "desk", LEASE = "lease";
     static final String DESK_REFUNDS = "deskRefunds", LEASE_REFUNDS = "leaseRefunds";
     private static final String COUPON_DAY = "2", COUPON_LEASE = "3";
+    private static final String[] FACILITIES = {"isActivity", "isCoffeeHouse", "isMeetingRoom", "isPhoneBooth",
+            "isPurifiedWater", "isRelaxZone", "isReproTyp", "isSelfSupermarket", "isWifi"};
     /** Months of a bill cycle by pay cycle 1..4. */
     static final int[] CYCLE_MONTHS = {0, 1, 3, 6, 12};
     private static final long MINUTE = 60_000L;
@@ -218,6 +221,7 @@ final class DeskRoutes {
         d.addProperty("saleCount", num(desk, "count", 0) - left);
         d.addProperty("openTime", str(desk, "openTime", str(s, "openTime", "")));
         d.addProperty("closeTime", str(desk, "closeTime", str(s, "closeTime", "")));
+        for (String k : FACILITIES) d.addProperty(k, num(desk, k, 0));
         return d;
     }
 
@@ -337,6 +341,8 @@ final class DeskRoutes {
         if (paid && day.isBefore(LocalDate.now())) o.addProperty("orderStatus", 4);
         boolean canCancel = !cancelled && (!paid || day.isAfter(LocalDate.now()));
         o.addProperty("isCanCancel", canCancel ? 1 : 0);
+        JsonObject desk = b.byId("desks", num(o, "stationId", 0));
+        for (String k : FACILITIES) o.addProperty(k, desk == null ? 0 : num(desk, k, 0));
         return o;
     }
 

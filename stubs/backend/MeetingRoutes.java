@@ -424,6 +424,10 @@ final class MeetingRoutes {
         }
         d.addProperty("id", id(o));
         d.add("amount", o.get("totalAmount"));
+        // The room's equipment under the names OrderMeetDetailsVO reads.
+        JsonObject room = b.byId("meetingRooms", num(o, "meetingroomId", 0));
+        String[][] kit = {{"tel", "phone"}, {"projector", "projector"}, {"sound", "stereo"}, {"video", "television"}};
+        for (String[] k : kit) d.addProperty(k[0], room == null ? 0 : num(room, k[1], 0));
         JsonArray list = new JsonArray();
         for (JsonElement e : arr(o, "participants")) list.add(e);
         d.add("list", list);

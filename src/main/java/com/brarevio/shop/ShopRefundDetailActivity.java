@@ -73,9 +73,9 @@ public class ShopRefundDetailActivity extends RefundDetailActivity {
             return null;
         }
         RefundFooter footer = new RefundFooter();
-        // The cost line shows the refund amount and the refund line shows the order amount.
-        footer.setCost(getString(R.string.order_return_state_actual, mShopRefund.getAmount()));
-        footer.setRefund(getString(R.string.order_return_state_actual, mShopRefund.getOrderAmount()));
+        // The cost line shows the order amount and the refund line shows the refund amount.
+        footer.setCost(getString(R.string.order_return_state_actual, mShopRefund.getOrderAmount()));
+        footer.setRefund(getString(R.string.order_return_state_actual, mShopRefund.getAmount()));
         footer.setrNumber(String.valueOf(mShopRefund.getId()));
         footer.setoNumber(String.valueOf(mShopRefund.getOrderId()));
         footer.setTime(TimeFormatter.getString(mShopRefund.getCreateTime(),"yyyy/MM/dd HH:mm:ss"));

@@ -59,6 +59,8 @@ public class ShortRentDeskTest {
         click(station(desks, "Xuhui Riverside Open desk B").findViewById(R.id.rent_station_button));
         ShortRentDeskOrderConfirmActivity confirm = Screens.follow(desks, ShortRentDeskOrderConfirmActivity.class);
         assertEquals(LocalDate.now().plusDays(1).toString(), confirm.mRentHourOrderTime.getText().toString());
+        // the station's facilities, each apart
+        assertEquals("Drinking water、Printing、Wi-Fi", confirm.mRentHourOrderServiceSel.getText().toString());
         click(confirm.mRentNumber.findViewById(R.id.btn_add));
         assertEquals(2, confirm.mRentNumber.getCurrentValue());
         assertTrue(confirm.mOrderPaymentQuota.getText().toString(), confirm.mOrderPaymentQuota.getText().toString().contains("136"));
@@ -114,6 +116,7 @@ public class ShortRentDeskTest {
         NBDeskOrderDetailActivity detail = Screens.follow(orders, NBDeskOrderDetailActivity.class);
         String shown = texts(detail);
         assertTrue(shown, shown.contains("Jing'an Hub Open desk A") && shown.contains(LocalDate.now().plusDays(2).toString()));
+        assertEquals("Event space、 Coffee bar、 Wi-Fi、 ", ((TextView) detail.findViewById(R.id.rent_hour_order_service_assort)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.order_payment_Lay_pay).getVisibility());
         click(detail, R.id.order_payment_Lay_cance);
         confirm();

@@ -11,10 +11,13 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.lanlarex.desk.Screens;
+import cn.lanlarex.meeting.beans.OrderMeetDetailsVO;
 import cn.lanlarex.meeting.detail.MeetingRoomDetailActivity;
 import cn.lanlarex.meetinganddesk.R;
 import cn.lanlarex.meetinganddesk.RentHourCouponActivity;
 import cn.lanlarex.www.ui.utils.UWTimePicker;
+import cn.lanlarex.www.utils.GsonUtils;
 
 import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
 import com.brarevio.orderbase.pay.OrderPayActivity;
@@ -25,6 +28,7 @@ import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.OrderListActivity;
 import com.welvaza.client.RefundListActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -169,7 +173,7 @@ public class MeetingRoomJobsTest {
     }
 
     @Test
-    public void booksATimeSeesTheOrderCancelsItAndGetsTheRefund() {
+    public void booksATimeSeesTheOrderCancelsItAndGetsTheRefund() throws Exception {
         LoginActivity home = login(LI_LEI);
         MeetingRoomListActivity list = roomList(home);
         String date = inDays(31);
@@ -190,6 +194,10 @@ public class MeetingRoomJobsTest {
         assertEquals(20, booked.get("startSlot").getAsInt());
         assertEquals(21, booked.get("endSlot").getAsInt());
         assertEquals("paid", booked.get("state").getAsString());
+        // its detail names the room's equipment (Vega: phone and television) as OrderMeetDetailsVO reads it
+        OrderMeetDetailsVO detail = GsonUtils.getGson().fromJson(new JSONObject(Screens.page("meetingroomOrder/orderDetail?orderId="
+                + booked.get("id").getAsString())).get("data").toString(), OrderMeetDetailsVO.class);
+        assertEquals("Phone booths、 Video conferencing ", MeetOrderConstant.getfacilityStr(detail, list));
 
         // the booked half hour is taken in the list now
         answer(confirm);

@@ -111,7 +111,7 @@ public class ShopOrderTest {
         assertEquals(6, Screens.row("orders", 8).get("orderStatus").getAsInt());
         JsonObject refund = Screens.newest("refunds", 10001);
         assertEquals(8, refund.get("orderId").getAsInt());
-        assertEquals(78, refund.get("amount").getAsInt());
+        assertEquals(68, refund.get("amount").getAsInt()); // ¥78 less a ¥10 coupon
 
         RefundListActivity refunds = Screens.route(home, "RefundList", RefundListActivity.class);
         click(refunds, R.id.order_list_cate_shop_rb);
@@ -123,6 +123,9 @@ public class ShopOrderTest {
         String shown = Screens.rows(Screens.list(refundDetail));
         // the reason chosen (the first), and no apply time of 0
         assertTrue(shown, shown.contains("Notebook A5") && shown.contains(refundDetail.getResources().getStringArray(R.array.order_cancel_cause)[0] + "|") && !shown.contains("1970"));
+        // the order amount and the refunded amount, each on its own line
+        assertEquals("¥78", ((TextView) Screens.list(refundDetail).findViewById(R.id.order_money)).getText().toString());
+        assertEquals("¥68", ((TextView) Screens.list(refundDetail).findViewById(R.id.order_refund_money)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.lanlarex.desk.Screens;
@@ -13,6 +14,7 @@ import cn.lanlarex.desk.order.DeskOrderListFragment;
 import cn.lanlarex.desk.order.DeskRefundListFragment;
 import cn.lanlarex.meeting.MeetStatusOrderListFragment;
 
+import com.brarevio.active.ActiveOrderListActivity;
 import com.brarevio.active.ActiveRefundListFragment;
 import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
 import com.brarevio.place.PlaceOrderListFragment;
@@ -22,6 +24,10 @@ import com.brarevio.shop.ShopRefundListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.brarevio.orderbase.OrderSteps.LI_LEI;
 import static com.brarevio.orderbase.OrderSteps.click;
@@ -100,5 +106,27 @@ public class OrderListJobsTest {
 
         OrderListActivity orders = route(home, "orderList", null, OrderListActivity.class);
         assertEquals(View.GONE, orders.findViewById(R.id.order_list_cate_active_rb).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void orderTabLabelsReadWhole() {
+        LoginActivity home = login(LI_LEI);
+        List<View> tabs = new ArrayList<>();
+        for (int cate = 0; cate < 4; cate++) {
+            OrderListActivity orders = route(home, "orderList", new Intent().putExtra("order_cate", cate), OrderListActivity.class);
+            tabs.add(shown(orders).getView().findViewById(R.id.order_list_cate_tab));
+        }
+        tabs.add(route(home, "ActivitesOrderList", null, ActiveOrderListActivity.class).findViewById(R.id.order_list_cate_tab));
+        for (View tab : tabs) {
+            for (View label : tab.getTouchables()) {
+                TextView text = label instanceof TextView ? (TextView) label : null;
+                for (int i = 0; text == null && i < ((ViewGroup) label).getChildCount(); i++) {
+                    if (((ViewGroup) label).getChildAt(i) instanceof TextView) text = (TextView) ((ViewGroup) label).getChildAt(i);
+                }
+                assertEquals(text.getText() + " breaks", 1, text.getLineCount());
+                assertEquals(text.getText() + " is cut", 0, text.getLayout().getEllipsisCount(0));
+            }
+        }
     }
 }

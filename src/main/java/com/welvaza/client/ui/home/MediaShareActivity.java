@@ -447,7 +447,7 @@ public class MediaShareActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(MediaShareActivity.this, MemberCenterActivity.class);
-                        intent.putExtra("url", HttpConstant.UW_MEMBER_VIP);
+                        intent.putExtra("url", HttpConstant.urlWithBase(HttpConstant.UW_MEMBER_VIP));
                         intent.putExtra("isShare", false);
                         startActivity(intent);
                     }

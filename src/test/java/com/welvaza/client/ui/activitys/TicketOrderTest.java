@@ -1,6 +1,7 @@
 package com.welvaza.client.ui.activitys;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -40,6 +42,7 @@ public class TicketOrderTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eventPageBooksATicketThatIsPaidOnlyByATestsPayment() {
         PayTask.setNextResultForTest(null);
         login(LI_LEI);
@@ -62,6 +65,10 @@ public class TicketOrderTest {
 
         ActivitesOrderPayNowActivity pay = next(confirm, ActivitesOrderPayNowActivity.class);
         assertEquals(order.get("orderNo").getAsString(), text(pay, R.id.order_pay_number_ed));
+        // The ticket, order time and order number all fit in the 190dp details panel
+        View number = pay.findViewById(R.id.order_pay_number_ed);
+        assertTrue(((View) number.getParent()).getBottom() <= pay.findViewById(R.id.order_pay_meet_layout).getHeight());
+        assertTrue(number.getHeight() >= ((TextView) number).getLineHeight());
         // WeChat (pay way 3): unpaid, so the screen offers retry and the order list
         click(pay.findViewById(R.id.shop_order_confirm_pay_wechat));
         click(pay.findViewById(R.id.order_payment_submit));

@@ -1,6 +1,7 @@
 package com.welvaza.client.ui.home;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import cn.lanlarex.businessbase.http.HttpConstant;
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.R;
+import com.welvaza.client.ShellSteps;
 import com.welvaza.client.manager.jsinterface.AndroidJsInterface;
 
 import org.json.JSONObject;
@@ -21,9 +23,11 @@ import org.robolectric.Robolectric;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
+import static com.brarevio.orderbase.OrderSteps.dialogButton;
 import static com.brarevio.orderbase.OrderSteps.login;
 import static com.brarevio.orderbase.OrderSteps.orders;
 import static org.junit.Assert.assertEquals;
@@ -59,9 +63,16 @@ public class MemberCenterTest {
         PayTask.setNextResultForTest(null);
         // user 10002, not a member yet
         login("13900000000");
-        // opened as the find-people screen opens it
-        MemberCenterActivity member = Robolectric.buildActivity(MemberCenterActivity.class, new Intent()
-                .putExtra("url", HttpConstant.urlWithBase(HttpConstant.UW_MEMBER_VIP)).putExtra("isShare", false)).setup().visible().get();
+        // a page's Share -> "Post to feed" offers a non-member the membership: "Become a member"
+        MediaShareActivity share = Robolectric.buildActivity(MediaShareActivity.class,
+                new Intent().putExtra("url", HttpConstant.UW_BASE_URL + "views/news.html")).setup().get();
+        AppTestRunner.settle(500);
+        RecyclerView channels = share.findViewById(R.id.recycleView);
+        channels.findViewHolderForAdapterPosition(Arrays.asList(share.getResources().getStringArray(R.array.share)).indexOf("feed_list_title")).itemView.performClick();
+        AppTestRunner.settle(1000);
+        dialogButton(android.R.id.button1);
+        MemberCenterActivity member = Robolectric.buildActivity(MemberCenterActivity.class,
+                ShellSteps.started(MemberCenterActivity.class)).setup().visible().get();
         AppTestRunner.settle(1000);
         WebView view = (WebView) member.findViewById(R.id.web_view);
         String vip = shadowOf(view).getLastLoadedUrl();
