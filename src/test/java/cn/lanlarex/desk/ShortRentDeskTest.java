@@ -20,6 +20,7 @@ import com.welvaza.client.ui.lease.OrderPayStateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 
@@ -28,6 +29,9 @@ import static cn.lanlarex.desk.Screens.confirm;
 import static cn.lanlarex.desk.Screens.row;
 import static cn.lanlarex.desk.Screens.str;
 import static cn.lanlarex.desk.Screens.texts;
+import static com.welvaza.client.ShellSteps.backgroundColour;
+import static com.welvaza.client.ShellSteps.contrast;
+import static com.welvaza.client.ShellSteps.distance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -136,5 +140,31 @@ public class ShortRentDeskTest {
         DeskRefundDetailActivity refundDetail = Screens.follow(refunds, DeskRefundDetailActivity.class);
         shown = texts(refundDetail);
         assertTrue(shown, shown.contains("176") && !shown.contains("1970"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bookAndConfirmLookActiveAndTheChosenPayerReads() {
+        Activity home = Screens.login("13700000000");
+        JBShortRentDeskActivity desks = Screens.route(home, "ShortRentDesk", JBShortRentDeskActivity.class);
+        desks.rentStationHeaderTime.getTabAt(1).select();
+        Screens.settle();
+        TextView book = station(desks, "Xuhui Riverside Open desk B").findViewById(R.id.rent_station_button);
+        assertTrue(book.isEnabled());
+        int active = backgroundColour(book);
+        assertTrue(contrast(book.getCurrentTextColor(), active) >= 3);
+
+        click(book);
+        ShortRentDeskOrderConfirmActivity confirm = Screens.follow(desks, ShortRentDeskOrderConfirmActivity.class);
+        assertEquals(active, backgroundColour(confirm.mOrderPaymentSubmit));
+        TextView personal = confirm.findViewById(R.id.btn_payment_method_type_personal_pay);
+        TextView company = confirm.findViewById(R.id.btn_payment_method_type_company_pay);
+        TextView chosen = personal.isSelected() ? personal : company;
+        assertTrue(distance(backgroundColour(personal), backgroundColour(company)) > 120);
+        assertTrue(contrast(chosen.getCurrentTextColor(), backgroundColour(chosen)) >= 3);
+
+        book.setEnabled(false); // as on a full station
+        assertTrue(distance(active, backgroundColour(book)) > 120);
+        assertTrue(contrast(book.getCurrentTextColor(), backgroundColour(book)) >= 3);
     }
 }

@@ -1,6 +1,9 @@
 package com.welvaza.client;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
 
@@ -50,5 +53,22 @@ public final class ShellSteps {
             }
         }
         return null;
+    }
+
+    /** The colour of the placeholder a view's background shows in its state now (native graphics). */
+    public static int backgroundColour(View view) {
+        return ((BitmapDrawable) view.getBackground().getCurrent()).getBitmap().getPixel(0, 0);
+    }
+
+    /** The WCAG contrast ratio of two colours; text reads from 3:1. */
+    public static double contrast(int a, int b) {
+        double hi = Math.max(Color.luminance(a), Color.luminance(b));
+        return (hi + 0.05) / (Math.min(Color.luminance(a), Color.luminance(b)) + 0.05);
+    }
+
+    /** How far apart two colours are, channel by channel. */
+    public static int distance(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                + Math.abs(Color.blue(a) - Color.blue(b));
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,6 +38,9 @@ import static com.brarevio.loginpersonal.Steps.screen;
 import static com.brarevio.loginpersonal.Steps.settle;
 import static com.brarevio.loginpersonal.Steps.string;
 import static com.brarevio.loginpersonal.Steps.toast;
+import static com.welvaza.client.ShellSteps.backgroundColour;
+import static com.welvaza.client.ShellSteps.contrast;
+import static com.welvaza.client.ShellSteps.distance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,6 +84,22 @@ public class LoginTest {
         assertTrue(signedIn());
         assertEquals(10001, SPUtils.get(login, "USER_INFO", "USER_INFO_UID", 0));
         assertEquals("Li Lei", UserManager.getInstance().getUserVo(login).getRealname());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLoginButtonLooksActiveOnceANumberIsTypedAndReadsEitherWay() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View page = fragmentView(login, LoginAccountFragment.class);
+        EditText mobile = page.findViewById(R.id.et_phone_number_account);
+        TextView button = page.findViewById(R.id.tv_login_account);
+        mobile.setText("");
+        int empty = backgroundColour(button);
+        mobile.setText("13800000000");
+        int typed = backgroundColour(button);
+        assertTrue(distance(empty, typed) > 120);
+        assertTrue(contrast(button.getCurrentTextColor(), empty) >= 3);
+        assertTrue(contrast(button.getCurrentTextColor(), typed) >= 3);
     }
 
     @Test

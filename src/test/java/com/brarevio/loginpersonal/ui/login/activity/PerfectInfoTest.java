@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.lanlarex.businessbase.user.beans.UserTag;
 import cn.lanlarex.businessbase.user.beans.UserVo;
@@ -22,6 +23,7 @@ import com.welvaza.client.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -37,6 +39,9 @@ import static com.brarevio.loginpersonal.Steps.screen;
 import static com.brarevio.loginpersonal.Steps.serverUser;
 import static com.brarevio.loginpersonal.Steps.settle;
 import static com.brarevio.loginpersonal.Steps.string;
+import static com.welvaza.client.ShellSteps.backgroundColour;
+import static com.welvaza.client.ShellSteps.contrast;
+import static com.welvaza.client.ShellSteps.distance;
 import static com.brarevio.loginpersonal.Steps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -118,5 +123,22 @@ public class PerfectInfoTest {
         UserTag tag = saved.getSelfSkillTags().get(0);
         assertEquals("Kotlin", tag.getTagName());
         assertTrue(saved.getSkillTags().isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenSexStandsApartAndBothChoicesRead() {
+        Intent onboarding = next(register(freshMobile(), "pass1234"));
+        PerfectInfoActivity a = Robolectric.buildActivity(PerfectInfoActivity.class, onboarding).setup().get();
+        settle();
+        View step1 = fragmentView(a, PerfectStep1Fragment.class);
+        ViewGroup male = step1.findViewById(R.id.perfect_step1_male);
+        ViewGroup female = step1.findViewById(R.id.perfect_step1_female);
+        female.performClick();
+        assertTrue(female.isSelected());
+        assertTrue(distance(backgroundColour(male), backgroundColour(female)) > 120);
+        for (ViewGroup choice : new ViewGroup[]{male, female}) {
+            assertTrue(contrast(((TextView) choice.getChildAt(0)).getCurrentTextColor(), backgroundColour(choice)) >= 3);
+        }
     }
 }
