@@ -41,7 +41,7 @@ public class AdvertDataManager {
         } catch (JSONException e) {
 
         }
-        // isShow is read back but saveAdvert never writes it; only advertShow sets it.
+        // isShow is set by advertShow and cleared by saveAdvert when a different ad is saved.
         advert.setIsShow(preferences.getBoolean("isShow",false));
         advert.setIsError(preferences.getBoolean("isError",false));
         return advert;
@@ -50,6 +50,10 @@ public class AdvertDataManager {
 
     public static void saveAdvert(Context context,AdvertVo advertVo){
         SharedPreferences.Editor preferences = context.getSharedPreferences("ADVERT",Context.MODE_PRIVATE).edit();
+        String oldAdvID = context.getSharedPreferences("ADVERT",Context.MODE_PRIVATE).getString("advID","");
+        if (!oldAdvID.equals(advertVo.getAdvID())) {
+            preferences.putBoolean("isShow",false);
+        }
 
         preferences.putString("advID",advertVo.getAdvID());
         preferences.putInt("showType",advertVo.getShowType());
