@@ -1,5 +1,6 @@
 package cn.lanlarex.businessbase.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -148,6 +149,22 @@ public abstract class BaseFragment extends Fragment {
             mWorker.onPause();
         }
         StatService.onPageEnd(getActivity(), TAG);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(mWorker!=null){
+            mWorker.onDestroy();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(mWorker!=null){
+            mWorker.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
