@@ -167,7 +167,7 @@ public abstract class LoadListFragment<T> extends BaseFragment implements Materi
         // -102 puts the footer in its error state.
         mAdapter.setBottomState(-102);
         mRefreshLayout.finishRefresh();
-        mNoDataLayout.setVisibility(View.VISIBLE);
+        mNoDataLayout.setVisibility(mAdapter.getContentItemCount()==0 ? View.VISIBLE : View.GONE);
         getParentActivity().checkError(error);
     }
 
