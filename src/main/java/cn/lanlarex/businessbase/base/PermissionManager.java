@@ -101,8 +101,8 @@ public class PermissionManager {
                 }
             }
         };
-        // Uses the static instance directly, so getInstance must have been called first.
-        instance.permissionResult.put(code,permissionResult);
+        // Goes through getInstance, so the shared instance is created when needed.
+        getInstance().permissionResult.put(code,permissionResult);
         if (Build.VERSION.SDK_INT >= 23) {
             // Stays -1 when permissions is empty, so an empty array still starts a request.
             int resultPer=-1;
