@@ -71,6 +71,9 @@ public class SimpleFragmentActivity extends BaseActivity {
         // 0 means no title was passed, so the header title is left as it is.
         if(title!=0)
             setHeadTitleStr(title);
+        // A fragment restored by the fragment manager is kept as it is.
+        if(getSupportFragmentManager().findFragmentById(R.id.fragment_content)!=null)
+            return;
         Fragment fragment=createFragmentByClass();
         // replace clears whatever was in the container; a null fragment from createFragmentByClass
         // would fail here.
