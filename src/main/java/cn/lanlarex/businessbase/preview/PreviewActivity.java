@@ -138,7 +138,8 @@ public class PreviewActivity extends BaseActivity implements PreviewAdapter.IPre
     public void initHeader() {
         TextView index = (TextView) findViewById(R.id.preview_index);
         if (index != null) {
-            index.setText(mUrls.size() > 1 ? (mPosition + 1) + "/" + mUrls.size() : "");
+            int count = mAdapter != null ? mAdapter.getCount() : mUrls.size();
+            index.setText(count > 1 ? (mPosition + 1) + "/" + count : "");
         }
         View delete = findViewById(R.id.preview_delete);
         if (delete != null) {
