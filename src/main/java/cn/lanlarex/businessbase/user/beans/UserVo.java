@@ -74,6 +74,11 @@ public class UserVo implements Parcelable {
         SPUtils.put(context, FILE, "USER_INFO_ENTERTYPE", userVo.getEnterType());
         if (!TextUtils.isEmpty(userVo.getToken())) {
             SPUtils.put(context, FILE, "USER_INFO_TOKEN", userVo.getToken());
+        } else {
+            String storedToken = (String) SPUtils.get(context, FILE, "USER_INFO_TOKEN", "");
+            if (!TextUtils.isEmpty(storedToken)) {
+                userVo.token = storedToken;
+            }
         }
         SPUtils.put(context, FILE, FILE, GsonUtils.getGson().toJson(userVo));
     }
