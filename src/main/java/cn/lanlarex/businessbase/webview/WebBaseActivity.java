@@ -51,6 +51,7 @@ public class WebBaseActivity extends BaseActivity implements WebViewInterface, W
             String pageUrl = url == null ? null : urlAddSourceApp(url);
             args.putString("url", TextUtils.isEmpty(pageUrl) ? url : pageUrl);
             args.putBoolean("isTrusted", isTrustedPage());
+            args.putBoolean("isRedirect", isTrustedPage());
             webFragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.web_fragment_container, webFragment).commit();
         }
