@@ -95,9 +95,8 @@ public class AliServiceActivity extends BaseActivity implements CompoundButton.O
 
     @Override
     public void onClick(View v) {
-        // The account text is read even when "yes" is not ticked, so whatever is typed is returned
-        // with flag 1 or 3 as well.
-        aliAccount = mAliAccountYesEt.getText().toString();
+        // The account text is returned only when "yes" is ticked; otherwise it is returned empty.
+        aliAccount = mAliAccountYesCb.isChecked() ? mAliAccountYesEt.getText().toString() : "";
         flag = getFlag();
         if (mAliAccountYesCb.isChecked() && TextUtils.isEmpty(aliAccount)) {
             ToastUtil.show(AliServiceActivity.this, getString(R.string.ali_account_yes_hint));
