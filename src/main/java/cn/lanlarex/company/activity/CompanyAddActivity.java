@@ -50,6 +50,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
     private String companyName;
     private ArrayList<CompanyVo> companyVos = new ArrayList<>();
     private boolean isRefresh;
+    private int requestGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +180,17 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
         }
         Type type = new TypeToken<UWResultList<ArrayList<CompanyVo>>>() {
         }.getType();
-        http(CompanyManager.getInstance().filterCompany(currentPageNo, companyName), type, false, iNewHttpResponse);
+        final int generation = requestGeneration;
+        http(CompanyManager.getInstance().filterCompany(currentPageNo, companyName), type, false,
+                new INewHttpResponse<UWResultList<ArrayList<CompanyVo>>>() {
+                    @Override
+                    public void onResponse(UWResultList<ArrayList<CompanyVo>> result) {
+                        // Responses to requests made before the latest onRefresh are ignored.
+                        if (generation == requestGeneration) {
+                            iNewHttpResponse.onResponse(result);
+                        }
+                    }
+                });
     }
 
     private INewHttpResponse<UWResultList<ArrayList<CompanyVo>>> iNewHttpResponse = new INewHttpResponse<UWResultList<ArrayList<CompanyVo>>>() {
@@ -233,6 +244,7 @@ public class CompanyAddActivity extends BaseActivity implements View.OnClickList
      */
     private void onRefresh(){
         isRefresh = true;
+        requestGeneration++;
         currentPageNo = 1;
         adapter.isFinished = false;
         adapter.isWaiting = false;
