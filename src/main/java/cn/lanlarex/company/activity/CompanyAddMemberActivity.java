@@ -114,10 +114,10 @@ public class CompanyAddMemberActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void afterTextChanged(Editable editable) {
-				// Each edit restarts at whatever currentPageNo holds; only an empty result resets
-				// it to 1, and a response with page 1 clears the list.
+				// Each edit restarts at page 1, and a response with page 1 clears the list.
 				if(editable.length()>0){
 					String name = etSearchName.getText().toString();
+					currentPageNo = 1;
 					filterUser.clear();
 					adapter.isFinished = false;
 					adapter.isWaiting = false;
