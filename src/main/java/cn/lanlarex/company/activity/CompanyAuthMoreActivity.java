@@ -53,6 +53,7 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
     private ArrayList<ProvinceVo> mProvinceList;
     private int mProvinceSelected;
     private int mCitySelected;
+    private boolean mLocationConfirmed;
     private Bitmap mImgBitmap;
 
     @Override
@@ -162,11 +163,10 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
         mCompany.setLegalPerson(mCompanyAuthMoreLegalPerson.getText().toString().trim());
         mCompany.setIdentityCode(mCompanyAuthLegalNumber.getText().toString().trim());
         mCompany.setAddress(mCompanyAuthMoreAddress.getText().toString().trim());
-        // The province list is loaded only when the location picker is opened; without it the
-        // stored province and city on mCompany are kept as they are.
-        if (mProvinceList != null) {
-            // Relies on the indexes last confirmed in the dialog; both default to 0, so a loaded
-            // list with no confirmation writes the first province and its first city.
+        // The province list is loaded only when the location picker is opened; without a confirmed
+        // pick the stored province and city on mCompany are kept as they are.
+        if (mProvinceList != null && mLocationConfirmed) {
+            // Relies on the indexes last confirmed in the dialog.
             ProvinceVo provinceVo = mProvinceList.get(mProvinceSelected);
             CityVo cityVo = provinceVo.getCities().get(mCitySelected);
             mCompany.setProvinceCode(provinceVo.getGeoCode());
@@ -330,6 +330,7 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
                 // same cached list.
                 mProvinceSelected = provinceIndex;
                 mCitySelected = cityIndex;
+                mLocationConfirmed = true;
 
                 ProvinceVo provinceVo = mProvinceList.get(provinceIndex);
                 String provinceName = provinceVo.getName();
@@ -384,7 +385,7 @@ public class CompanyAuthMoreActivity extends UploadImgActivity implements View.O
 
 
         //Location
-        if (mProvinceSelected != 0 && mCitySelected != 0) {
+        if (mLocationConfirmed) {
             if (!TextUtils.equals(mCompany.getProvinceCode(), companyVo.getProvinceCode())
                     || !TextUtils.equals(mCompany.getCity(), companyVo.getCity())) {
                 isSame = false;
