@@ -411,6 +411,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                     upload(path);
                     break;
                 case UPLOAD_BACKGROUD_IMG:
+                    path = null;
                     pathBg = (String) msg.obj;
                     upload(pathBg);
                     break;
