@@ -252,7 +252,7 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
             // A null or empty result, even for a later page, clears the whole list and shows the
             // no-result layout.
             if (response != null && response.getResult() != null && !response.getResult().isEmpty()) {
-                if (isRefresh) {
+                if (isRefresh || currentPageNo == 1) {
                     isRefresh = false;
                     userVos.clear();
                 }
@@ -281,6 +281,10 @@ public class CompanySetManagerActivity extends BaseActivity implements View.OnCl
         @Override
         public boolean onErrorr(UWError error) {
             mRefreshLayout.finishRefresh();
+            if (adapter.isWaiting) {
+                adapter.isWaiting = false;
+                currentPageNo--;
+            }
             super.onErrorr(error);
             // Error code -3 ends the screen with result code -3 so the caller can react.
             if (error.getCode() == -3) {
