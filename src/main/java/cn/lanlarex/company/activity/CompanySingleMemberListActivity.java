@@ -1,6 +1,7 @@
 package cn.lanlarex.company.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import cn.lanlarex.businessbase.base.BaseActivity;
@@ -26,6 +27,13 @@ public class CompanySingleMemberListActivity extends BaseActivity{
     public void initLayout() {
         super.initLayout();
         setHeadTitleStr(R.string.company_member);
+        // A list restored by the fragment manager gets its UserCompanyVo back instead of a second
+        // list on top of it.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_context);
+        if (restored instanceof CompanyMemberListFragment) {
+            ((CompanyMemberListFragment) restored).setUserCompanyVo(userCompanyVo);
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         CompanyMemberListFragment companyMemberListFragment = new CompanyMemberListFragment();
         companyMemberListFragment.setUserCompanyVo(userCompanyVo);
