@@ -73,7 +73,7 @@ public class GroupAddAdapter extends BaseHeaderFootRecyclerAdapter {
             RecyclerView.ViewHolder holder = new FootViewHolder(view);
             return holder;
         }
-        View view = View.inflate(mContext, R.layout.group_create_add_filter_menber_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.group_create_add_filter_menber_item, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;
     }
