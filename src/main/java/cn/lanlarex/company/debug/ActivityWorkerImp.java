@@ -103,9 +103,12 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         onFragmentResult(requestCode, resultCode, data); // 把结果转发给当前Activity的所有Fragment
-        // Any pending login listener fires on any result, whatever the request or result code.
+        // A pending login listener fires on any result only if the user is now logged in; it is
+        // cleared either way.
         if (mLoginListener != null) {
-            mLoginListener.loginResultListener();
+            if (checkLogin()) {
+                mLoginListener.loginResultListener();
+            }
             mLoginListener = null;
         }
         if (data != null) {
@@ -197,7 +200,7 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
             // The parameters go before the fragment. Only strs[1] is kept, so any text after a
             // second "#" is dropped. Example: "a/b#x" becomes
             // "a/b?source=app&channel=3&version=..#x".
-            String[] strs = url.split("#");
+            String[] strs = url.split("#", -1);
             if (strs[0].contains("?")) {
                 append.append(strs[0])
                         .append("&source=app&channel=").append(3)
