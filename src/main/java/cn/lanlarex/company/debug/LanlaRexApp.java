@@ -27,6 +27,7 @@ public class LanlaRexApp extends Application {
         super.onCreate();
         // Set before the config calls, in case they read the instance.
         setInstance(this);
+        mApplication = this;
 
         ApplicationConfig.getInstance().create(this);
         ApplicationConfig.getInstance().prepare();
@@ -71,7 +72,7 @@ public class LanlaRexApp extends Application {
 
     /**
      * The pre-API-24 default locale setup runs once per process, while the custom locale is
-     * reapplied on every call. mApplication is never assigned in this class.
+     * reapplied on every call. mApplication is assigned in onCreate.
      */
     public void initLanguage() {
         if (!hasInited) {
