@@ -152,13 +152,14 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
         addMemberByMass(position,key);
     }
     /**
-     * Sends the pass or ignore decision; on success the row at position is removed locally, so
-     * position must not shift while the request is pending.
+     * Sends the pass or ignore decision; on success the member that was at position when the
+     * request was sent is removed locally.
      */
     public void addMemberByMass(final int position , final int flag) {
         //设置回传
        final CompanyMemberListAdapter adapter=(CompanyMemberListAdapter) getAdapter();
-        int reqID = adapter.getItem(position).getId();
+        final UserVo member = adapter.getItem(position);
+        int reqID = member.getId();
         getParentActivity().http(CompanyManager.getInstance().addCompanyUser(companyId,reqID,flag), Object.class, new INewHttpResponse<Object>() {
             @Override
             public void onResponse(Object o) {
@@ -169,10 +170,10 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
                     //成功则移除现在这个
                     ToastUtil.show(getActivity(), R.string.group_confirm1);
                     if(mOnMemberPassed != null){
-                        // The passed member is read before the row is removed below, because after
-                        // removal the position points at another item or is out of range.
+                        // The passed member was captured when the request was sent, because the
+                        // position may point at another item or be out of range by now.
                         List<UserVo> temp = new ArrayList<>();
-                        temp.add(adapter.getItem(position));
+                        temp.add(member);
                         mOnMemberPassed.onMemberPass(temp);
                     }
                 }else{
@@ -180,7 +181,7 @@ public class CompanyCheckMemberFragment extends LoadListFragment<UserVo> impleme
                 }
                 // Both pass and ignore drop the row; the full notifyDataSetChanged redraws every
                 // row.
-                adapter.getData().remove(position);
+                adapter.getData().remove(member);
                 adapter.notifyDataSetChanged();
             }
 
