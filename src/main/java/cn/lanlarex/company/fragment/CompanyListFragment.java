@@ -153,9 +153,9 @@ public class CompanyListFragment extends BaseFragment implements MaterialRefresh
                     }
                 }
                 updateData();
-                // A null list with a non-null companyVo would throw here; indexOf returns -1 when
+                // A null list skips the scroll; indexOf returns -1 when
                 // the company is missing.
-                if(companyVo != null)
+                if(companyVo != null && companyVoList != null)
                     mCompanyListVp.setCurrentItem(companyVoList.indexOf(companyVo), true);
             }
         });
