@@ -488,7 +488,11 @@ public class ShortRentDeskOrderConfirmActivity extends BaseActivity implements V
         builder.setPositiveButton(getString(R.string.order_pay_failure_repay), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                mPayer.continuePay();
+                if (mPayer == null) {
+                    httpPayOrder();
+                } else {
+                    mPayer.continuePay();
+                }
                 dialog.dismiss();
             }
 
