@@ -239,7 +239,7 @@ public abstract class DeskOrderDetailBaseActivity extends BaseActivity {
     protected void rentPayOrder() {
         if (rentOrderInfoVO == null) return;
         Map<String, String> params = HttpParamsBuilder.defaultParams();
-        params.put("payWay", String.valueOf(rentOrderInfoVO.getPayWay()));
+        params.put("payWay", String.valueOf(payway));
         params.put("orderIds", String.valueOf(rentOrderInfoVO.getId()));
         http(DeskOrderReq.getInstance().payOrder(params), String.class, new INewHttpResponse<String>() {
             @Override
