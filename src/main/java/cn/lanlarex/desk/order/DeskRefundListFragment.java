@@ -94,7 +94,7 @@ public class DeskRefundListFragment extends LoadListFragment<DeskRefundVo> imple
             } else {
                 floor = OrderUtils.getFloor(f);
             }
-            // An empty or null floor leaves the view untouched, so a recycled holder can keep the
+            // An empty or null floor clears the view, so a recycled holder does not keep the
             // previous row's floor text.
             if (!TextUtils.isEmpty(floor)) {
                 String floor2 = baseHolder.itemView.getContext().getString(R.string.rent_hour_meet_floor2);
@@ -105,6 +105,8 @@ public class DeskRefundListFragment extends LoadListFragment<DeskRefundVo> imple
                 } else {
                     viewHolder.mRentHourFlow.setText(floor.concat(floor2));
                 }
+            } else {
+                viewHolder.mRentHourFlow.setText("");
             }
             viewHolder.mOrderReturnReserveActual.setText(viewHolder.itemView.getContext().getString(R.string.order_return_reserve_actual, String.valueOf(deskRefundVo.getTotalAmount())));
             viewHolder.mOrderReturnReserveMoney.setText(viewHolder.itemView.getContext().getString(R.string.order_return_state_actual, String.valueOf(deskRefundVo.getRefundAmt())));
