@@ -92,6 +92,7 @@ public class FlowLayout extends ViewGroup {
 
         // number of line breaks so far
         int lines = 0;
+        mShowLimit = -99;
 
         int cCount = getChildCount();
 
@@ -117,10 +118,10 @@ public class FlowLayout extends ViewGroup {
                     + lp.bottomMargin;
 
             // Wrap when the child would overflow the width inside padding; the first child of a
-            // new line starts the line width without the item gap.
+            // new line starts the line width with its item gap, as in onLayout.
             if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {
                 width = Math.max(width, lineWidth);
-                lineWidth = childWidth;
+                lineWidth = childWidth + mItemExtra;
                 // mLineExtra is added once per line break, so n lines add n-1 gaps.
                 height += lineHeight + mLineExtra;
                 lineHeight = childHeight;
@@ -231,7 +232,7 @@ public class FlowLayout extends ViewGroup {
                     left = (width - lineWidth)/2 + getPaddingLeft();
                     break;
                 case RIGHT:
-                    left = width - lineWidth + getPaddingLeft();
+                    left = width - lineWidth - getPaddingRight();
                     break;
                 case AVERAGE:
                     left=getPaddingLeft();
