@@ -245,7 +245,7 @@ public class ApplyCancelRentActivity extends BaseActivity implements View.OnClic
         if (isAll) {
             // Only a full cancel needs a refund account; a partial one sends the chosen desk ids
             // and asks for confirmation first.
-            if (TextUtils.isEmpty(accountNo)) { //判断退款账号是否为空
+            if (payMethod == 0 || TextUtils.isEmpty(accountNo)) { //判断退款方式及退款账号是否为空
                 ToastUtil.show(this, R.string.cancel_account_tip);
                 return;
             }
