@@ -64,7 +64,7 @@ public class DeskLongCancelAccountActivity extends BaseActivity implements View.
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Reads the key code from event, which is null for IME actions without a key
                 // event; returning true on Enter stops the field from handling it.
-                switch(event.getKeyCode()) {
+                switch(event == null ? KeyEvent.KEYCODE_UNKNOWN : event.getKeyCode()) {
                     case KeyEvent.KEYCODE_ENTER:
                         return true;
                 }
@@ -75,7 +75,7 @@ public class DeskLongCancelAccountActivity extends BaseActivity implements View.
         mBankAccount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                switch(event.getKeyCode()) {
+                switch(event == null ? KeyEvent.KEYCODE_UNKNOWN : event.getKeyCode()) {
                     case KeyEvent.KEYCODE_ENTER:
                         return true;
                 }
@@ -86,7 +86,7 @@ public class DeskLongCancelAccountActivity extends BaseActivity implements View.
         mBankName.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                switch(event.getKeyCode()) {
+                switch(event == null ? KeyEvent.KEYCODE_UNKNOWN : event.getKeyCode()) {
                     case KeyEvent.KEYCODE_ENTER:
                         return true;
                 }
