@@ -280,7 +280,10 @@ public class DeskLongCancelDetailsActivity extends BaseActivity implements View.
     @Override
     public void onClick(View v) {
         // Only the other-cost detail icon registers this listener, so any click opens the cost
-        // breakdown.
+        // breakdown once the refund info has loaded.
+        if (deskLongCancelDetailVo == null) {
+            return;
+        }
         initCost();
     }
 
