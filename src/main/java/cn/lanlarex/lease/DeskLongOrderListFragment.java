@@ -173,10 +173,12 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
                     onItemClick(i);
                 }
             });
-            // With pay way 5 the pay button is hidden. Rows are recycled, and nothing here sets it
-            // back to visible, so a reused holder can keep it hidden.
+            // With pay way 5 the pay button is hidden. Rows are recycled, so it is set back to
+            // visible for other pay ways.
             if(vo.getPayWay()==5){
                 holder.mRentHourOrderPayGo.setVisibility(View.GONE);
+            } else {
+                holder.mRentHourOrderPayGo.setVisibility(View.VISIBLE);
             }
 
         }
@@ -244,14 +246,15 @@ public class DeskLongOrderListFragment extends LoadListFragment<DeskLongOrderVo>
     }
 
     protected void onCancelClick(final int itemIndex) {
+        final DeskLongOrderVo vo = ((LongRentDeskOrderListAdapter) getAdapter()).getItem(itemIndex);
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.prompt).setMessage(R.string.order_payment_Lay_cance_message)
                 .setNegativeButton(R.string.order_payment_Lay_cance_right, null)
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The item is looked up again at confirm time. If the list has refreshed
-                        // since, the index may point to another order.
-                        rentCancelOrder(((LongRentDeskOrderListAdapter) getAdapter()).getItem(itemIndex));
+                        // The item is taken when the dialog opens, so a refresh meanwhile does not
+                        // change which order is cancelled.
+                        rentCancelOrder(vo);
                     }
                 }).create();
 
