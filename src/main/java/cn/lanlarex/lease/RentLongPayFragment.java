@@ -164,8 +164,11 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 uwDownDialog.dismiss();
                 // Changes only the local copy. The new pay way reaches the server through toPay.
-                // rentLongOrderInfoVO is null if this is used before loading, which would fail
-                // here.
+                // rentLongOrderInfoVO is null if this is used before loading, and then nothing
+                // changes.
+                if (rentLongOrderInfoVO == null) {
+                    return;
+                }
                 rentLongOrderInfoVO.setPayWay(payStatus[position]);
                 initLayout();
             }
