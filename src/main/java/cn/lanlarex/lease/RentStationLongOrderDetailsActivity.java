@@ -177,8 +177,10 @@ public class RentStationLongOrderDetailsActivity extends BaseActivity implements
             @Override
             public void onResponse(DeskLongDetailVo rentLongOrderInfoVO) {
                 RentStationLongOrderDetailsActivity.this.rentLongOrderInfoVO = rentLongOrderInfoVO;
-                leaseInfos = RentStationLongOrderDetailsActivity.this.rentLongOrderInfoVO.getLeaseOrderInfos();
-                cyclesInfo = RentStationLongOrderDetailsActivity.this.rentLongOrderInfoVO.getLeaseOrderCycles();
+                if (rentLongOrderInfoVO != null) {
+                    leaseInfos = rentLongOrderInfoVO.getLeaseOrderInfos();
+                    cyclesInfo = rentLongOrderInfoVO.getLeaseOrderCycles();
+                }
                 initOrderData();
             }
         });
