@@ -144,7 +144,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Lo
 
     /**
      * Company coupons are preselected and the coupon row is shown only when getAccountAuth() is 0.
-     * For any other value the row is hidden and mCouponCost keeps its previous value.
+     * For any other value the row is hidden and mCouponCost is reset to zero.
      */
     private void setCompanyCoupon() {
         selectVos.clear();
@@ -161,6 +161,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Lo
                 ll_long_desk_order_company_coupon.setVisibility(View.VISIBLE);
                 coupon_line.setVisibility(View.VISIBLE);
             } else {
+                mCouponCost = BigDecimal.ZERO;
                 ll_long_desk_order_company_coupon.setVisibility(View.GONE);
                 coupon_line.setVisibility(View.GONE);
             }
@@ -189,7 +190,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Lo
                 // The toast only warns; the company path still runs, and with no companies
                 // companyTempVo is null, so setCompany falls back to personal pay.
                 if(position == 0) {  // 公司支付
-                    if(longDeskCouponVo.getCompanies() == null || longDeskCouponVo.getCompanies().size() == 0) {
+                    if(longDeskCouponVo == null || longDeskCouponVo.getCompanies() == null || longDeskCouponVo.getCompanies().size() == 0) {
                         Toast.makeText(LongRentDeskOrderConfirmActivity.this, getString(R.string.long_desk_order_company_select_tip), Toast.LENGTH_SHORT).show();
                     }
                     mCompanyVo = companyTempVo;
@@ -542,7 +543,7 @@ public class LongRentDeskOrderConfirmActivity extends BaseActivity implements Lo
                     public void onResponse(LongRentDeskConfirmVo vo) {
                         longRentDeskConfirmVo.setFristAmount(vo.getFristAmount());
                         longRentDeskConfirmVo.setTotalAmount(vo.getTotalAmount());
-                        longRentDeskConfirmVo.setDepositAmount(vo.getDepositAmount());
+                        longRentDeskConfirmVo.setDepositAmount(vo.getDepositAmount() == null ? BigDecimal.ZERO : vo.getDepositAmount());
                         // A null or non-positive deposit is shown as the "no deposit" text in a
                         // light colour instead of an amount.
                         boolean isNullDeposit = longRentDeskConfirmVo.getDepositAmount() == null || longRentDeskConfirmVo.getDepositAmount().doubleValue() <= 0;
