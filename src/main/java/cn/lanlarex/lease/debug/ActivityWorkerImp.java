@@ -180,7 +180,7 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
             //for h5
             if (url.contains("#")) {
                 // Only the first two pieces are kept, so text after a second '#' is lost.
-                String[] urlSplit = url.split("#");
+                String[] urlSplit = url.split("#", -1);
                 // '?' is looked for only before the fragment, so parameters land ahead of '#'.
                 // Example: a/p?x=1#f becomes a/p?x=1&source=app&channel=3&version=..&lang=..#f.
                 if (urlSplit[0].contains("?")) {
