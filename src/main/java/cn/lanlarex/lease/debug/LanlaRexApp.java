@@ -35,6 +35,7 @@ public class LanlaRexApp extends Application {
         // The instance is set first because later setup, such as LoginTools.login, reads it
         // through getInstance.
         setInstance(this);
+        mApplication = this;
         ApplicationConfig.getInstance().create(this);
         ApplicationConfig.getInstance().prepare();
         PaySettings.getIntstance().setUsePingpp(true);
@@ -80,7 +81,7 @@ public class LanlaRexApp extends Application {
         // The default locale is set only once per process; the saved custom locale is applied on
         // every call.
         if (!hasInited) {
-            // mApplication is never assigned in this class, so it stays null unless set elsewhere.
+            // mApplication is assigned in onCreate.
             LanguageUtil.setDefaultLocaleUp24(mApplication);
             hasInited = true;
         }
