@@ -49,6 +49,16 @@ public class LongRentWorkstageContentFragment extends BaseFragment implements Lo
     }
 
     private void initData() {
+        if (!tabFragments.isEmpty()) {
+            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            for (Fragment old : tabFragments) {
+                if (old.isAdded()) {
+                    fragmentTransaction.remove(old);
+                }
+            }
+            fragmentTransaction.commitAllowingStateLoss();
+            tabFragments.clear();
+        }
         LongRentWorkstageDeskFragment longRentWorkstageDeskFragment = new LongRentWorkstageDeskFragment();
 
         longRentWorkstageDeskFragment.update(mWorkstageInfo);
@@ -133,8 +143,7 @@ public class LongRentWorkstageContentFragment extends BaseFragment implements Lo
             return;
         }
         initData();
-        // Each non-null update appends three more fragments, so a second call leaves stale ones at
-        // the front that are shown by index.
+        // Each non-null update replaces the fragments with a fresh set built from the new data.
         addFragment(mCurrentIndex);
     }
 
