@@ -162,6 +162,9 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 uwDownDialog.dismiss();
+                if (rentLongOrderInfoVO == null) {
+                    return;
+                }
                 // This only changes the local copy and redraws it. Nothing is sent to the server
                 // until toPay receives the object.
                 rentLongOrderInfoVO.setPayWay(payStatus[position]);
