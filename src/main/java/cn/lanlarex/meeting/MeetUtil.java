@@ -259,8 +259,8 @@ public class MeetUtil {
             return;
         }
         // The loop runs through index + indexStep inclusive, so one slot past the end is checked
-        // as well. That slot must exist in the picker list.
-        for (int i = mTpMeetingOrderConfirm.getIndex(); i <= mTpMeetingOrderConfirm.getIndex() + mTpMeetingOrderConfirm.getIndexStep(); i++) {
+        // as well, but only when that slot exists in the picker list.
+        for (int i = mTpMeetingOrderConfirm.getIndex(); i <= mTpMeetingOrderConfirm.getIndex() + mTpMeetingOrderConfirm.getIndexStep() && i < mTpMeetingOrderConfirm.getUwTimePickerVos().size(); i++) {
             if (mTpMeetingOrderConfirm.getUwTimePickerVos().get(i).isNoAvailable()) {
                 index = i;
                 break;
@@ -280,7 +280,10 @@ public class MeetUtil {
         // The list position in uwTimePickerVos is added to openStartTime to get the absolute key.
         // A negative result means no booking, so nothing is shown.
         int i = sparseArray.indexOfKey(mMeetingRoomVo.getOpenStartTime() + index);
-        if (i < 0) return;
+        if (i < 0) {
+            mTvDetailOrder.setVisibility(View.GONE);
+            return;
+        }
         ArrayList<String> strings = new ArrayList<>();
         if (!TextUtils.isEmpty(mMeetingRoomVo.getUserNameArrays())) {
             String[] userNames = mMeetingRoomVo.getUserNameArrays().split(",");
