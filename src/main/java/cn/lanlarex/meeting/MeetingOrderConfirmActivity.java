@@ -248,12 +248,12 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
         uwDownDialog.setListOnItem(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Maps the row back to paySource: row 0 gives 2 (company), row 1 gives 1
-                // (personal). This is the inverse of the red-mark formula above.
-                mPayment = 1 - position + 1;
+                // Maps the row back to paySource: row 1 gives 1 (personal), the inverse of the
+                // red-mark formula above. Row 0 (company) is set once a company is returned.
                 if (position == 0) {
                     showCompanySelectDialog();
                 } else {
+                    mPayment = 1 - position + 1;
                     // Switching to personal drops the company and loads the personal coupons
                     // before recomputing the price.
                     mCompanyVo = null;
@@ -496,7 +496,9 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
             // setCompany() must run before calcMoney() so mPayment and the label match the company
             // whose coupon was just applied.
             setCompany();
-            updateCompany();
+            if (mCompanyVo != null) {
+                updateCompany();
+            }
 
             calcMoney();
         } else if (requestCode == REQUEST_PEOPLE_LIST && resultCode == RESULT_OK) {
@@ -590,8 +592,8 @@ public class MeetingOrderConfirmActivity extends BaseActivity implements View.On
                 // The server response replaces the room data entirely. init() then recomputes the
                 // company, coupon, times and price from it. A null response keeps the screen as it
                 // is.
-                mMeetingRoomVo = meetingRoomReserveVo;
-                if (mMeetingRoomVo != null) {
+                if (meetingRoomReserveVo != null) {
+                    mMeetingRoomVo = meetingRoomReserveVo;
                     init();
                 }
             }
