@@ -161,9 +161,8 @@ public class MeetingPeopleListActivity extends BaseActivity implements View.OnCl
                         // indexOf uses UserVo.equals; index -1 means a new person, otherwise the
                         // entry being edited.
                         int index = data2.indexOf(vo);
-                        // Compares by mobile number only. On an edit this also matches the person
-                        // being edited, so re-saving an entry without changing its number shows
-                        // the "exists" toast instead of updating.
+                        // Compares by mobile number only. On an edit the person being edited is
+                        // left out of the comparison, so re-saving with the same number updates.
                         boolean isExist = contains(data2, vo);
                         if (index == -1) {
                             if (isExist) {
@@ -172,7 +171,9 @@ public class MeetingPeopleListActivity extends BaseActivity implements View.OnCl
                                 mFragment.getAdapter().addData(vo);
                             }
                         } else {
-                            if (isExist) {
+                            List<UserVo> others = new ArrayList<UserVo>(data2);
+                            others.remove(index);
+                            if (contains(others, vo)) {
                                 ToastUtil.show(this, R.string.rent_hour_meet_order_people_exist);
                             } else {
                                 data2.set(index, vo);
