@@ -58,6 +58,7 @@ public class RentHourMeetOrderPeopleEditActivity extends BaseActivity implements
         return userVo.getId() == userOld.getId()
                 && userVo.getRealname().equals(userOld.getRealname())
                 && userVo.getMobile().equals(userOld.getMobile())
+                && TextUtils.equals(userVo.getNationalCode(), userOld.getNationalCode())
                 ;
     }
 
@@ -112,6 +113,9 @@ public class RentHourMeetOrderPeopleEditActivity extends BaseActivity implements
             rent_hour_order_people.setText(userVo.getRealname());
             rent_hour_order_phone.setText(userVo.getMobile());
             rent_hour_order_phone_text.setText(userVo.getNationalCode());
+            if (!TextUtils.isEmpty(userVo.getNationalCode())) {
+                phoneCode = userVo.getNationalCode();
+            }
         }
         // Must run after userVo is read so the snapshot holds the values shown when the screen
         // opened.
@@ -154,15 +158,13 @@ public class RentHourMeetOrderPeopleEditActivity extends BaseActivity implements
             }
             userVo.setRealname(strRealName);
             userVo.setMobile(strPhone);
-            // The country code is not part of isSame, so changing only the code still counts as
-            // unchanged and returns no result.
+            // phoneCode starts from the attendee's stored code, or "86", unless a country was
+            // picked in this session; isSame also compares the country code.
+            userVo.setNationalCode(phoneCode);
             if (isSame(userVo)) {
                 finish();
             } else {
                 Intent mIntent = new Intent();
-                // phoneCode defaults to "86" unless a country was picked in this session, so an
-                // existing attendee's stored code is replaced by it.
-                userVo.setNationalCode(phoneCode);
                 mIntent.putExtra("UserVo", userVo);
                 setResult(Activity.RESULT_OK, mIntent);
                 finish();
