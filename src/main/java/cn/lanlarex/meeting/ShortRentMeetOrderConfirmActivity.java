@@ -332,8 +332,8 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements I
 
     protected void updateTotal() {
         total = roomReserveVo.getTotalPrice();
-        mRentHourMeetOrderMoney.setText(getString(R.string.order_rental, String.valueOf(total.doubleValue())));
         if (total != null) {
+            mRentHourMeetOrderMoney.setText(getString(R.string.order_rental, String.valueOf(total.doubleValue())));
             // The coupon amount is subtracted and the result is clamped at zero, so a coupon
             // larger than the price shows 0 rather than a negative amount. Example: 80 minus a 100
             // coupon gives 0.
@@ -698,7 +698,7 @@ public class ShortRentMeetOrderConfirmActivity extends BaseActivity implements I
         builder.setPositiveButton(getString(R.string.order_pay_failure_repay), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                toPayWay();
+                appPayment();
                 dialog.dismiss();
             }
         });
