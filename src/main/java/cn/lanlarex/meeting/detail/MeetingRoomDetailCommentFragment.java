@@ -65,6 +65,7 @@ public class MeetingRoomDetailCommentFragment extends StaticListFragment<Meeting
 
     @Override
     protected void loadData() {
+        final int pageNo=currentPageNo;
         // A request for any page other than 1 passes true as the third argument, which sets it
         // apart from the first load.
         getParentActivity().http(getHttpObserver(currentPageNo)
@@ -72,18 +73,17 @@ public class MeetingRoomDetailCommentFragment extends StaticListFragment<Meeting
                 new BaseListHttpResponse<UWResultList<List<MeetingRoomCommentVo>>>() {
                     @Override
                     public void onResponse(UWResultList<List<MeetingRoomCommentVo>> uwResultList) {
-                        // A null result leaves the list and footer as they were, but currentPageNo
-                        // has already advanced, so the next tap asks for the page after it.
+                        // A null result leaves the list and footer as they were, and currentPageNo
+                        // goes back to the page that was asked for, so the next tap asks for it again.
                         if (uwResultList==null){
+                            currentPageNo=pageNo;
                             return;
                         }
                         MeetingRoomDetailCommentAdapter adapter= (MeetingRoomDetailCommentAdapter) getAdapter();
-                        // The request for currentPageNo has not come back yet, yet the counter was
-                        // already incremented after it went out. So here it holds the requested
-                        // page plus one, and is compared against the total. With 3 pages, after
-                        // requesting page 2 this is 3 < 3, which is false, and the footer is
-                        // removed.
-                        boolean hasFooter=currentPageNo<uwResultList.getTotalPage();
+                        // The counter was already incremented after the request went out, so the
+                        // page that was asked for is compared against the total instead. With 3
+                        // pages, after requesting page 2 this is 2 < 3, and the footer stays.
+                        boolean hasFooter=pageNo<uwResultList.getTotalPage();
 
                         // The hasBottom check keeps a second footer from being added on top of the
                         // one createAdapter already added.
