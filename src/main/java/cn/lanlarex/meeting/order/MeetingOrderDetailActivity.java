@@ -178,7 +178,7 @@ public class MeetingOrderDetailActivity extends MeetingOrderDetailBaseActivity{
             names = orderMeetDetailsVO.getName().split(",");
         }
         if(orderMeetDetailsVO.getMobile()!=null){
-            numbers = orderMeetDetailsVO.getMobile().split(",");
+            numbers = orderMeetDetailsVO.getMobile().split(",", -1);
         }
         // Cleared before refilling so repeated detail responses do not append duplicate attendees
         // to the list passed to the edit screen.
@@ -187,9 +187,9 @@ public class MeetingOrderDetailActivity extends MeetingOrderDetailBaseActivity{
             for(int i=0;i<names.length;i++){
                 UserVo userVo = new UserVo();
                 userVo.setRealname(names[i]);
-                // Names drive the loop, so each name needs a mobile at the same index; a null
-                // mobile field, or fewer mobiles than names, throws here.
-                userVo.setMobile(numbers[i]);
+                // Names drive the loop; a null mobile field, or fewer mobiles than names, leaves
+                // the mobile empty.
+                userVo.setMobile(numbers != null && i < numbers.length ? numbers[i] : "");
                 // Ids are synthetic and follow list position: index 0 -> 1, index 1 -> 101, index
                 // 2 -> 201.
                 userVo.setId(i*100+1);
@@ -245,11 +245,10 @@ public class MeetingOrderDetailActivity extends MeetingOrderDetailBaseActivity{
                 rent_hour_order_actual.setText(getString(R.string.rent_hour_order_details_unit, "0.00"));
             }else {
                 order_coupon.setVisibility(View.GONE);
+                // Without hour deduction the paid amount is the order amount.
+                rent_hour_order_actual.setText(getString(R.string.rent_hour_order_details_unit, String.valueOf(orderMeetDetailsVO.getOrderAmt())));
             }
 
-            // This runs after the branch above, so the "0.00" set for the hour-deduction case is
-            // always overwritten with getOrderAmt().
-            rent_hour_order_actual.setText(getString(R.string.rent_hour_order_details_unit, String.valueOf(orderMeetDetailsVO.getOrderAmt())));
             rent_hour_order_cost.setText(getString(R.string.rent_hour_order_details_unit, String.valueOf(orderMeetDetailsVO.getTotalAmount())));
 
 
