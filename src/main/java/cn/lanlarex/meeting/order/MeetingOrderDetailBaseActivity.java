@@ -329,9 +329,9 @@ abstract public class MeetingOrderDetailBaseActivity extends BaseActivity {
         }
         Map<String, String> map = HttpParamsBuilder.defaultParams();
         map.put("orderNo",  String.valueOf(rentOrderInfoVO.getOrderId()));
-        // The channel sent to the server is the order's own pay way, not the payway field chosen
-        // in the dialog, so the two can differ.
-        map.put("paychannel",String.valueOf(rentOrderInfoVO.getPayWay()));
+        // The channel sent to the server is the payway field chosen in the dialog, the same one
+        // later handed to Payer.
+        map.put("paychannel",String.valueOf(payway));
         http(MeetingOrderReq.getInstance().payAppPayment(map), String.class, new INewHttpResponse<String>() {
             @Override
             public void onResponse(String payInfo) {
