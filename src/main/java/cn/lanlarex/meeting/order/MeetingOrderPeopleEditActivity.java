@@ -84,6 +84,8 @@ public class MeetingOrderPeopleEditActivity extends BaseActivity implements View
         userList = getIntent().getParcelableArrayListExtra("UserVos");
         rent_hour_order_people = findViewById(R.id.rent_hour_order_people);
         rent_hour_order_phone = findViewById(R.id.rent_hour_order_phone);
+        rent_hour_meet_order_lay_text = findViewById(R.id.rent_hour_meet_order_lay_text);
+        rent_hour_meet_order_lay_text.setOnClickListener(onClickListener);
         if (userVo != null) {
             rent_hour_order_people.setText(userVo.getRealname());
             rent_hour_order_phone.setText(userVo.getMobile());
@@ -253,7 +255,7 @@ public class MeetingOrderPeopleEditActivity extends BaseActivity implements View
             // would otherwise match its own mobile.
             if (isSame(userVo)) {
                 finish();
-            } else if (contains(userVo)) {
+            } else if (!phone.equals(userOld.getMobile()) && contains(userVo)) {
                 ToastUtil.show(MeetingOrderPeopleEditActivity.this, R.string.rent_hour_meet_order_people_exist);
             } else {
                 Intent intent = new Intent();
