@@ -188,9 +188,8 @@ public class MeetingOrderPeopleListActivity extends BaseActivity {
 						add(vo);
 					}
 				} else {
-					// Any entry with the same mobile blocks the edit, including the entry being
-					// edited, unless the mobile changed.
-					if (contains) {
+					// Any other entry with the same mobile blocks the edit.
+					if (containsOther(vo, index)) {
 						ToastUtil.show(this, R.string.rent_hour_meet_order_people_exist);
 					} else {
 						edit(vo, index);
@@ -218,6 +217,15 @@ public class MeetingOrderPeopleListActivity extends BaseActivity {
 	private boolean contains(UserVo vo) {
 		for (int i = 0; i < userVos.size(); i++) {
 			if (vo.getMobile() != null && vo.getMobile().equals(userVos.get(i).getMobile())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean containsOther(UserVo vo, int skip) {
+		for (int i = 0; i < userVos.size(); i++) {
+			if (i != skip && vo.getMobile() != null && vo.getMobile().equals(userVos.get(i).getMobile())) {
 				return true;
 			}
 		}
