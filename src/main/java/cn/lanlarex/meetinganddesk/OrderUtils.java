@@ -33,10 +33,10 @@ public class OrderUtils {
                 if (i == names.length - 1) {
                     people.append(names[i]);
                     // With no phone list the literal text "/n" is appended, not a line break.
-                    people.append(phones != null && phones[i] != null ? context.getResources().getString(R.string.rent_hour_order_people_last, phones[i]) : "/n");
+                    people.append(phones != null && i < phones.length && phones[i] != null ? context.getResources().getString(R.string.rent_hour_order_people_last, phones[i]) : "/n");
                 } else {
                     people.append(names[i]);
-                    people.append(phones != null && phones[i] != null ? context.getResources().getString(R.string.rent_hour_order_people, phones[i]) : "/n");
+                    people.append(phones != null && i < phones.length && phones[i] != null ? context.getResources().getString(R.string.rent_hour_order_people, phones[i]) : "/n");
                 }
             }
         }
