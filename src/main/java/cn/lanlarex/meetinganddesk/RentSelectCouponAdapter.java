@@ -74,6 +74,9 @@ public class RentSelectCouponAdapter extends BaseRecyclerAdapter {
             holder1.rent_hour_coupon_limit_date.setText(context.getString(R.string.time_valid_text, endTime));
             //使用限制
             holder1.tv_coupon_limit1.setText(getRemarkHint(couponVo));
+            holder1.use_limit_part.setVisibility(View.VISIBLE);
+            holder1.coupon_activity_details_list_explain.setVisibility(View.GONE);
+            holder1.rl_limit_detail.setVisibility(View.GONE);
             // The two views swap places: tapping the collapsed limit row opens the detail panel,
             // and tapping the panel closes it again. The panel is emptied before each fill so
             // repeated opens do not stack duplicate lines.
