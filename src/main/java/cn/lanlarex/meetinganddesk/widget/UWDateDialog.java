@@ -67,7 +67,9 @@ public class UWDateDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                handler.sendEmptyMessage(106);
+                if (handler != null) {
+                    handler.sendEmptyMessage(106);
+                }
                 dismiss();
             }
         });
@@ -76,6 +78,10 @@ public class UWDateDialog extends Dialog {
 
             public void onClick(View v) {
 
+                if (handler == null) {
+                    dismiss();
+                    return;
+                }
                 Message msg = handler.obtainMessage();
                 Calendar cal=Calendar.getInstance();
                 // Only year, month and day are set; the time of day stays as the current time when
@@ -93,8 +99,8 @@ public class UWDateDialog extends Dialog {
     }
 
     /**
-     * Has no handler, so tapping confirm or cancel from a dialog built this way throws
-     * NullPointerException.
+     * Has no handler, so tapping confirm or cancel from a dialog built this way only dismisses
+     * it.
      */
     public UWDateDialog(Context context, int themeResId) {
         super(context, themeResId);
