@@ -99,6 +99,8 @@ public class BleOpenFragment extends BaseFragment implements AdapterView.OnItemC
             // set up.
             rfBleKey.init(null);
             rfBleKey.setOnCompletedListener(BleOpenFragment.this);
+            if (timerThreads != null)
+                timerThreads.setLoop(false);
             timerThreads = new TimerThreads(200, loopListener);
             timerThreads.start();
         }
@@ -124,7 +126,8 @@ public class BleOpenFragment extends BaseFragment implements AdapterView.OnItemC
                             showOpenedDevice();
                             break;
                         case BluetoothAdapter.STATE_ON:
-                            showNearByDevice();
+                            if (rfBleKey != null)
+                                showNearByDevice();
                             break;
                     }
                     break;
@@ -152,9 +155,9 @@ public class BleOpenFragment extends BaseFragment implements AdapterView.OnItemC
         super.onCreate(savedInstanceState);
         Intent intent = new Intent(getParentActivity().getApplicationContext(), BleService.class);
         // The service is bound to the application context so the binding does not depend on this
-        // fragment's view lifecycle. applyPermission binds again later and records the result in
-        // isBindService.
-        getParentActivity().getApplicationContext().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        // fragment's view lifecycle. The result is recorded in isBindService, and applyPermission
+        // binds again later and records its result there too.
+        isBindService = getParentActivity().getApplicationContext().bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Nullable
@@ -222,6 +225,7 @@ public class BleOpenFragment extends BaseFragment implements AdapterView.OnItemC
         getParentActivity().unregisterReceiver(mReceiver);
         if (isBindService) {
             getParentActivity().getApplicationContext().unbindService(mServiceConnection);
+            isBindService = false;
         }
     }
 
