@@ -62,8 +62,8 @@ public class BleOpenListAdapter extends RecyclerView.Adapter<BleOpenListAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflates the built-in layout, not itemLayout.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ble_open, null);
+        // Inflates itemLayout.
+        View v = LayoutInflater.from(parent.getContext()).inflate(itemLayout, null);
         return new ViewHolder(v);
     }
 
