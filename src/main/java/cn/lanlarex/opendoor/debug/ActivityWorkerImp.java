@@ -179,7 +179,7 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
               // Parameters are inserted before the fragment, so "a#b" becomes
               // "a?source=app&channel=3&version=..#b". Only the part after the first "#" is kept.
               if (url.contains("#")) {
-                  String[] arr = url.split("#");
+                  String[] arr = url.split("#", -1);
                   if (arr[0].contains("?")) {
                       sb.append(arr[0]);
                       sb.append("&source=app&channel=");
