@@ -37,6 +37,7 @@ public class LanlaRexApp extends android.app.Application {
 		// The instance is set before any configuration, so getInstance() is usable while the setup
 		// below runs.
 		setInstance(this);
+		mApplication = this;
     // create must come before prepare and before the setHttp call below, which use the same
     // ApplicationConfig.
     ApplicationConfig.getInstance().create(this);
@@ -72,7 +73,7 @@ public class LanlaRexApp extends android.app.Application {
 
  /**
   * The default-locale setup runs only on the first call, while the locale change runs on every
-  * call. Both use mApplication, which this class never assigns.
+  * call. Both use mApplication, which onCreate assigns.
   */
  public void initLanguage() {
     if (!hasInited) {
