@@ -44,8 +44,8 @@ public class FileTools
         if (index > 1)
         {
             filename =
-                    url.substring(url.lastIndexOf('.') + 1,
-                            url.lastIndexOf('?'));
+                    url.substring(url.lastIndexOf('.', index) + 1,
+                            index);
         }
         else
         {
