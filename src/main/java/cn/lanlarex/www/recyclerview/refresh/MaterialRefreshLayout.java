@@ -257,6 +257,7 @@ public class MaterialRefreshLayout extends FrameLayout {
         propertyAnimatorCompat.setDuration(250);
         propertyAnimatorCompat.setInterpolator(new DecelerateInterpolator());
         propertyAnimatorCompat.translationY(offsetY);
+        propertyAnimatorCompat.setListener(null);
         propertyAnimatorCompat.start();
         propertyAnimatorCompat.setUpdateListener(new ViewPropertyAnimatorUpdateListener() {
             @Override public void onAnimationUpdate(View view) {
