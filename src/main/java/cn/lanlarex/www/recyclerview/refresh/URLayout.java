@@ -123,7 +123,7 @@ public class URLayout extends BaseRefreshLayout{
      * @param color
      */
     public void setInnerCircleColor(int color){
-        mPathPaint.setColor(color);
+        mIgPaint.setColor(color);
     }
 
     private void initAnimators() {
@@ -379,6 +379,7 @@ public class URLayout extends BaseRefreshLayout{
     @Override
     protected void onDetachedFromWindow() {
         mIconPath.reset();
+        mWaitPathLength = 0f;
         mCurrentPath.reset();
         if (mRenderAnimator != null) {
             // Cancelling stops further update callbacks and invalidations after detach.
