@@ -192,9 +192,8 @@ public class UWTimePicker extends View {
             drawSelectLineColor = a.getResourceId(R.styleable.URTimePicker_drawSelectLineColor, R.color.drawSelectLineColor);
             drawSelectErrorColor = a.getResourceId(R.styleable.URTimePicker_drawSelectErrorColor, R.color.drawSelectErrorColor);
             uw_no_available = a.getResourceId(R.styleable.URTimePicker_uwNoAvailable, R.drawable.uw_no_available);
-            // getResourceId returns the attribute's resource id, not a dimension. If the attribute
-            // is set, radius holds that id as a pixel count.
-            radius = a.getResourceId(R.styleable.URTimePicker_handleRadius, DensityUtil.dip2px(getContext(), 10));
+            // getDimensionPixelSize resolves the attribute's dimension to a pixel count.
+            radius = a.getDimensionPixelSize(R.styleable.URTimePicker_handleRadius, DensityUtil.dip2px(getContext(), 10));
         }
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
@@ -411,6 +410,7 @@ public class UWTimePicker extends View {
                 isDraging = false;
                 isClick = false;
                 isScrolling = false;
+                parentScroll = true;
                 //标识滚动是拖动还是点击事件
                 if (drawSelectHandlerRect.contains((int) initializeX + getScrollX(), (int) initializeY))
                     isScrollHandler = true;
@@ -700,6 +700,8 @@ public class UWTimePicker extends View {
      * @param rightEnd
      */
     private void clickAnimation(int leftStart, int leftEnd, int rightStart, int rightEnd) {
+        if (clickAnimSet.isRunning())
+            clickAnimSet.cancel();
         if (!clickAnimSet.isRunning()) {
             clickleftAnimation.setDuration(CLICK_DURATION);
             clickleftAnimation.setObjectValues(leftStart, leftEnd);
