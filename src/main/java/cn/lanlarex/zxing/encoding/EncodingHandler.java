@@ -25,12 +25,11 @@ public final class EncodingHandler
      * behind it.
      */
     public static Bitmap createQRCode(String str,int widthAndHeight) throws WriterException {
-        // These hints are built but never passed to encode, so the library's default character set
-        // is used.
+        // These hints are passed to encode, so the content is encoded as UTF-8.
         Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         BitMatrix matrix = new MultiFormatWriter().encode(str,
-                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight);
+                BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         // Sized from the matrix rather than from widthAndHeight, so the bitmap always matches what
@@ -140,6 +139,7 @@ public final class EncodingHandler
             Canvas canvas = new Canvas(bitmap);
 
             canvas.drawBitmap(qrcode, 0, 0, null);
+            canvas.save();
             // Scaling about the centre keeps the logo centred. Its offset is computed in unscaled
             // logo coordinates, so it lands on the middle once the scale is applied.
             canvas.scale(scaleFactor, scaleFactor, qrcodeWidth/ 2,qrcodeHeight / 2);
