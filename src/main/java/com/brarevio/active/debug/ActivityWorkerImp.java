@@ -177,7 +177,7 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
             // "a?source=app&channel=3&version=…&lang=…#b". Only the first "#" segment after it is
             // kept.
             if (baseUrl.contains("#")) {
-                String[] split = baseUrl.split("#");
+                String[] split = baseUrl.split("#", -1);
 
                 if (split[0].contains("?")) {
                     builder.append(split[0]).append("&source=app&channel=").append("3").append(getUrlVersion(mContext)).append("#").append(split[1]);
