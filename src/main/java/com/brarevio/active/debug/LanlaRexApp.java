@@ -13,7 +13,7 @@ import cn.lanlarex.businessbase.language.LanguageUtil;
  */
 public class LanlaRexApp extends Application {
 
-    private Application mApplication;
+    private Application mApplication = this;
     private boolean hasInited = false;
     private static LanlaRexApp instance;
     private String channel;
@@ -67,7 +67,7 @@ public class LanlaRexApp extends Application {
     //初始化语言配置
     public void initLanguage() {
         // The default-locale setup runs only once per instance; change() runs on every call.
-        // mApplication is never assigned in this class.
+        // mApplication refers to this application instance.
         if (!hasInited) {
             LanguageUtil.setDefaultLocaleUp24(mApplication);
             hasInited = true;
