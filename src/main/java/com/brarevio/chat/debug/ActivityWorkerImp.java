@@ -197,7 +197,7 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
                 || url.startsWith("http://mtest.site.example/")
                 || url.startsWith("http://192.168.2.232:8083/")) {
             if (url.contains("#")) {
-                String[] split = url.split("#");
+                String[] split = url.split("#", 2);
                 if (split[0].contains("?")) {
                     buffer.append(split[0]).append("&source=app").append("&channel=").append(3).append(getUrlVersion(mContext)).append("#").append(split[1]);
                 } else {
