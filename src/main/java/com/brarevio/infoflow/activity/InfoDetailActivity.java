@@ -313,6 +313,7 @@ public abstract class InfoDetailActivity<F extends InfoDetailFragment<Info, Repl
                 KeyBoardUtils.closeKeybord(mEtDetailInput, InfoDetailActivity.this);
                 ToastUtil.show(InfoDetailActivity.this, R.string.info_detail_reply_success);
                 mEtDetailInput.setHint(R.string.info_reply_write);
+                mReplyInfo = null;
                 mEtDetailInput.setText("");
                 checkSend();
                 // This marks the post as changed, so finish() reports it back to the caller.
