@@ -326,7 +326,10 @@ public class PerfectInfoActivity extends BaseActivity implements OnForwardORBack
 
     public boolean isCanNext() {
         // The checks run in page order, so only the first unmet requirement is reported. These
-        // checks read userVo and expect it to have loaded by the time next is tapped.
+        // checks read userVo, so nothing advances until it has loaded.
+        if(userVo==null){
+            return false;
+        }
         if(viewpager.getCurrentItem()==0  && TextUtils.isEmpty(perfectStep1Fragment.path) && TextUtils.isEmpty(userVo.getHeadImageUrl())){
             ToastUtil.show(this,R.string.perfect_step1_prompt1);
             return false;
