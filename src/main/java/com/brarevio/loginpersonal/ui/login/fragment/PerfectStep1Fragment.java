@@ -238,7 +238,7 @@ public class PerfectStep1Fragment extends BaseFragment implements IKeyboardAppea
 
     /**
      * Steps of the photo flow arrive here: 534 a picked path, 526 upload finished with the stored
-     * key, 527 the token request failed.
+     * key, 527 the token request or the upload failed.
      */
     public Handler handler = new Handler() {
 
@@ -282,8 +282,8 @@ public class PerfectStep1Fragment extends BaseFragment implements IKeyboardAppea
     };
 
     /**
-     * Two stages: fetch an upload token from the server, then send the file with it; only the
-     * token request reports failure through 527.
+     * Two stages: fetch an upload token from the server, then send the file with it; either
+     * stage reports failure through 527.
      */
     private void upload(){
 
@@ -332,12 +332,15 @@ public class PerfectStep1Fragment extends BaseFragment implements IKeyboardAppea
             // A random UUID key makes every upload a new object, even when the same photo is
             // chosen twice.
             String newfileName = UUID.randomUUID().toString()+".jpg";
-            // complete sends 526 whatever the ResponseInfo says, so a failed transfer is still
-            // reported as success.
+            // complete sends 526 when the ResponseInfo is OK and 527 when the transfer failed.
             uploadManager.put(f, newfileName, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo
                         info, JSONObject response) {
+                    if (!info.isOK()) {
+                        handler.sendEmptyMessage(527);
+                        return;
+                    }
                     Bundle bundle=new Bundle();
                     bundle.putString("filename",key);
                     bundle.putString("imgUrl", key);
