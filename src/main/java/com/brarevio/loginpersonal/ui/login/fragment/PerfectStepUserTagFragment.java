@@ -314,6 +314,7 @@ public class PerfectStepUserTagFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mPerfectNetworkErrorLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
