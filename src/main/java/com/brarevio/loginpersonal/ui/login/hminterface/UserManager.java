@@ -186,8 +186,11 @@ public class UserManager {
                     UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            // complete runs for failures too. The message is sent without checking
-                            // info, so receivers get the key whatever the result.
+                            // complete runs for failures too, so a failure is reported as 527.
+                            if (!info.isOK()) {
+                                handler.sendEmptyMessage(527);
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("filename", key);
                             bundle.putString("imgUrl", key);
@@ -260,6 +263,10 @@ public class UserManager {
                         @Override
                         public void complete(String key, ResponseInfo info,
                                              JSONObject response) {
+                            if (!info.isOK()) {
+                                handler.sendEmptyMessage(527);
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("filename", key);
                             bundle.putString("imgUrl", key);
