@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
 public class BitmapUtil {
     /**
      * Decodes the file at most once per 480 wide or 800 tall; a 1920x1080 photo gives sample size
-     * (int)(1920/480) = 4, while a square image or one within the limits is read at full size.
+     * (int)(1920/480) = 4, while an image within the limits is read at full size.
      */
     public static Bitmap getimage(String filePath) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -29,9 +29,9 @@ public class BitmapUtil {
         float hh = 800f;
         float ww = 480f;
         int be = 1;
-        if (w > h && w > ww) {
-            // Landscape images are scaled by width alone against 480, portrait ones by height
-            // alone against 800.
+        if (w >= h && w > ww) {
+            // Landscape and square images are scaled by width alone against 480, portrait ones by
+            // height alone against 800.
             be = (int) (opts.outWidth / ww);
 
         } else if (w < h && h > hh) {
