@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.lanlarex.businessbase.user.beans.UserVo;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,9 +42,8 @@ public class TextUtil {
 
     public static String getBigDecimal(BigDecimal bigDecimal) {
         if (bigDecimal != null) {
-            // setScale without a rounding mode throws ArithmeticException if the value has more
-            // than two decimals, e.g. 1.234.
-            return bigDecimal.setScale(2/*保留几位小数*/).toString();
+            // Values with more than two decimals are rounded half up, e.g. 1.235 gives "1.24".
+            return bigDecimal.setScale(2/*保留几位小数*/, RoundingMode.HALF_UP).toString();
         }
         return "";
     }
@@ -155,9 +155,8 @@ public class TextUtil {
      */
     public static final String charCount(int codePoint) {
         if (Character.charCount(codePoint) == 1) {
-            // For a BMP code point this returns its decimal number, e.g. 65 gives "65", not the
-            // character; only supplementary code points become text.
-            return String.valueOf(codePoint);
+            // A BMP code point fits in one char, e.g. 65 gives "A".
+            return String.valueOf((char) codePoint);
         } else {
             return new String(Character.toChars(codePoint));
         }
