@@ -507,6 +507,10 @@ public class ProfileActivity extends BaseActivity implements SwipeRefreshLayout.
             uploadManager.put(bitmap, UUID.randomUUID() + ".jpg", token, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
+                            if (info == null || !info.isOK()) {
+                                handler.sendEmptyMessage(527);
+                                return;
+                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("filename", key);
                             bundle.putString("imgUrl", key);
