@@ -346,10 +346,13 @@ public class SchoolEditActivity extends BaseActivity implements View.OnClickList
         universityVo.setUniversityCountryId(mSelectedCountry.country_id);
         universityVo.setUniversityCountryName(mSelectedCountry.name);
 
-        // When no province is selected, an edited entry keeps its previous city id and name.
+        // When no province is selected, the city id and name are cleared as for a new entry.
         if (mSelectedProvince != null) {
             universityVo.setUniversityCityId(mSelectedProvince.province_id);
             universityVo.setUniversityCityName(mSelectedProvince.name);
+        } else {
+            universityVo.setUniversityCityId(0);
+            universityVo.setUniversityCityName(null);
         }
 
         universityVo.setUniversityId(mSelectedUniv.univ_id);
@@ -362,6 +365,7 @@ public class SchoolEditActivity extends BaseActivity implements View.OnClickList
                 mData = new ArrayList<>();
             }
             mData.add(universityVo);
+            mPosition = mData.size() - 1;
         }
     }
 
