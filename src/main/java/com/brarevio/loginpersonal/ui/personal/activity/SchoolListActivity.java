@@ -104,8 +104,9 @@ public class SchoolListActivity extends BaseActivity implements BaseRecyclerAdap
             ArrayList<UserUniversityVo> list = data.getParcelableArrayListExtra("UserUniversityVoList");
             mUserVo.setUserUniversities(list);
             mAdapter.setData(list);
-            // This toggles mSchoolEmpty, while initData toggles rl_empty.
+            // This toggles both mSchoolEmpty and rl_empty.
             mSchoolEmpty.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            rl_empty.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             isUpdate = true;
         }
         super.onActivityResult(requestCode, resultCode, data);
