@@ -91,7 +91,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * Upload flow runs through these message codes: 534 carries the picked image path from
      * SelectPhotoUtils, 526 carries a Bundle with the stored key after the file upload completes,
-     * and 527 reports that the upload token could not be fetched.
+     * and 527 reports that the upload token could not be fetched or the file upload failed.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -408,6 +408,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void complete(String key, ResponseInfo info,
                                              JSONObject response) {
+                            if (info == null || !info.isOK()) {
+                                handler.sendEmptyMessage(527);
+                                return;
+                            }
                             Bundle b = new Bundle();
                             b.putString("filename", key);
                             b.putString("imgUrl", key);
