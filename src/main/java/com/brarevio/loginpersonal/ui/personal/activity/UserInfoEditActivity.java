@@ -149,7 +149,7 @@ public class UserInfoEditActivity extends BaseActivity {
         KeyBoardUtils.hideEnter(user_info_edit, 20);
 		user_info_edit.setHint(getString(from));
         if (from == EDIT_TYPE_EMAIL)
-            user_info_edit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            user_info_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		if (!TextUtils.isEmpty(value)) {
 			user_info_edit.setText(value);
 		}
