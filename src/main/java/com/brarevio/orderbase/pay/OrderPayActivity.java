@@ -70,11 +70,12 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_pay);
-        // With no order or id 0 the layout is never wired, so the screen stays empty and later
-        // handlers would hit null views.
+        // With no order or id 0 the layout is never wired, so the screen closes at once.
         mOrderPayVo = IntentDataUtil.get(this, "OrderPayVo", OrderPayVo.class);
-        if (mOrderPayVo == null || mOrderPayVo.getId() == 0)
+        if (mOrderPayVo == null || mOrderPayVo.getId() == 0) {
+            finish();
             return;
+        }
         mOrderType = getIntent().getIntExtra(ORDER_TYPE_KEY, 0);
         mOrderTypePath = getPathByType(mOrderType);
         initType();
