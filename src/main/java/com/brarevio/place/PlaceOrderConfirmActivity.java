@@ -355,14 +355,13 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
         downDialog.setListOnItem(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Set before the company picker returns, so mPayment is already 2 even if the
-                // picker is cancelled.
-                mPayment = 2 - position;
                 if (position == 0) {
                     //2
+                    // mPayment is set by setCompany once the company picker returns a result.
                     showCompanySelectDialog();
                 } else {
                     //1
+                    mPayment = 2 - position;
                     mCompanyVo = null;
                     mTvPlaceOrderConfirmPayment.setText(R.string.payment_personal);
                     // Choosing personal always shows the coupon row, even if it was hidden for a
@@ -455,6 +454,9 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
                     companyCouponSet();
                 } else {
                     mCouponCost = BigDecimal.ZERO;
+                    selectVos.clear();
+                    ll_tv_place_order_company_coupon.setVisibility(View.GONE);
+                    coupon_line.setVisibility(View.GONE);
                 }
             }else {
                 mCouponCost =BigDecimal.ZERO;
