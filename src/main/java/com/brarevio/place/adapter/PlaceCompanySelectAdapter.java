@@ -73,7 +73,7 @@ public class PlaceCompanySelectAdapter extends BaseHeaderFootRecyclerAdapter {
         holder.mTvPlaceCompanySelectName.setText(R.string.place_order_company_create);
         holder.mIvPlaceCompanySelectLogo.setBackgroundResource(R.drawable.uw_default_image_bg);
         // A recycled holder can move between a company row and the create row, and only this path
-        // sets a click listener, so a company row that reuses the holder keeps this listener.
+        // sets a click listener, so a company row that reuses the holder clears this listener.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,6 +96,7 @@ public class PlaceCompanySelectAdapter extends BaseHeaderFootRecyclerAdapter {
                 UWImageProcessor.uwReSize(companyvo.getLogo(), DensityUtil.dip2px(context, 30), DensityUtil.dip2px(context, 30)),
                 R.drawable.uw_default_image_bg, R.drawable.uw_default_image_bg);
         holder.mTvPlaceCompanySelectName.setText(companyvo.getName());
+        holder.itemView.setOnClickListener(null);
 
     }
 
