@@ -155,10 +155,9 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
                 // Parameters must go before the fragment, or they would become part of the "#"
                 // part and never reach the server.
                 if (websiteUrl.contains("#")) {
-                    // Only the text up to the second "#" is kept; anything after a further "#" is
-                    // dropped, and a trailing "#" with nothing after it makes strs[1] out of
-                    // range.
-                    String[] strs = websiteUrl.split("#");
+                    // Split at the first "#" only; everything after it, including further "#"
+                    // characters or nothing at all, is kept as the fragment.
+                    String[] strs = websiteUrl.split("#", 2);
                     if (strs[0].contains("?")) {
                         sb.append(strs[0])
                                 .append("&source=app&channel=")
