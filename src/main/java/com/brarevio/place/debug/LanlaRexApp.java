@@ -36,6 +36,7 @@ public class LanlaRexApp extends Application {
         super.onCreate();
         // The instance is set before any setup, because LoginTools reads it via getInstance.
         setInstance(this);
+        mApplication = this;
 
         // create must run before prepare and before setHttp configures the environments.
         ApplicationConfig.getInstance().create(this);
@@ -82,7 +83,7 @@ public class LanlaRexApp extends Application {
         // The default locale setup runs only once per process; the language change runs on every
         // call.
         if (!hasInited) {
-            // mApplication is never assigned in the shown code, so these calls receive null.
+            // mApplication is assigned in onCreate, so these calls receive the application context.
             LanguageUtil.setDefaultLocaleUp24(mApplication);
             hasInited = true;
         }
