@@ -749,12 +749,13 @@ public class ShopOrderDetailFragment extends BaseFragment implements View.OnClic
                     default:
                         viewHeaderHolder.shopOrderStatusTv.setText(context.getString(R.string.order_close));
                 }
-                // The top history entry gives the header's latest note and time. The caller
-                // initData only refreshes the adapter once the list is non-empty, so index 0
-                // exists after a load. A header bound before any load leaves shopOrderDetailItemVo
-                // null and skips this block.
-                viewHeaderHolder.shop_order_down_success.setText(mOrderHistoryVos.get(0).getNote());
-                viewHeaderHolder.shopOrderStatusTime.setText(TimeFormatter.getString(mOrderHistoryVos.get(0).getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
+                // The top history entry gives the header's latest note and time. A missing or
+                // empty history list leaves these two fields unset. A header bound before any load
+                // leaves shopOrderDetailItemVo null and skips this block.
+                if (mOrderHistoryVos != null && !mOrderHistoryVos.isEmpty()) {
+                    viewHeaderHolder.shop_order_down_success.setText(mOrderHistoryVos.get(0).getNote());
+                    viewHeaderHolder.shopOrderStatusTime.setText(TimeFormatter.getString(mOrderHistoryVos.get(0).getCreateTime(),"yyyy-MM-dd HH:mm:ss"));
+                }
                 viewHeaderHolder.shopReceiverName.setText(shopOrderDetailItemVo.getUserName());
                 viewHeaderHolder.shopReceiverPhone.setText(shopOrderDetailItemVo.getUserPhone());
                 viewHeaderHolder.shopReceiverAddress.setText(shopOrderDetailItemVo.getUserAddress());
