@@ -172,7 +172,7 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
             // "a?x=1&source=app&channel=3&version=..#f". Only the first "#" part after the split
             // is kept.
             if (url.contains("#")) {
-                String[] urlStr = url.split("#");
+                String[] urlStr = url.split("#", -1);
                 // Chooses "&" or "?" depending on whether the part before "#" already has a query.
                 if (urlStr[0].contains("?")) {
                     urlBuilder.append(urlStr[0]);
