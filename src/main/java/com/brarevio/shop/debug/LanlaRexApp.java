@@ -18,7 +18,7 @@ import com.lanlarex.jbInterceptor.JBInterceptor;
  */
 public class LanlaRexApp extends Application {
     private static LanlaRexApp instance;
-    private Application mApplication;
+    private Application mApplication = this;
     private boolean hasInited = false;
     private String channel;
 
