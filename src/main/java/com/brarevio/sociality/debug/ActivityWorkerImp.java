@@ -99,10 +99,12 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Fragments are notified first, before the login listener and before a possible finish.
 		onFragmentResult(requestCode, resultCode, data);
-		// Fires on any result, whatever the request or result code, since login success is not
-		// checked here.
+		// Handled on any result, whatever the request or result code; the listener fires only
+		// once the user is logged in, and is dropped either way.
 		if (null != mLoginListener) {
-			mLoginListener.loginResultListener();
+			if (checkLogin()) {
+				mLoginListener.loginResultListener();
+			}
 			mLoginListener = null;
 		}
 
@@ -177,11 +179,10 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
 					targetUrl.startsWith("http://mtest.company.example/") ||
                     targetUrl.startsWith("http://192.168.2.232:8083/")
 					) {
-				// Parameters must go before the fragment; only the text around the first '#' is
-				// kept, so a URL with several '#' loses the later parts, and one ending in '#'
-				// makes split drop the empty tail so strings[1] throws.
+				// Parameters must go before the fragment; the URL is split at the first '#' only,
+				// and everything after it is kept as the fragment, even when empty.
 				if (targetUrl.contains("#")) {
-					String[] strings = targetUrl.split("#");
+					String[] strings = targetUrl.split("#", 2);
 					// Choose '&' or '?' depending on whether the part before the fragment already
 					// has a query.
 					if (strings[0].contains("?")) {
