@@ -48,6 +48,7 @@ public class LanlaRexApp extends Application {
 
         // Set first so code started below, such as LoginTools, can reach the application.
         setInstance(this);
+        mApplication = this;
 
         /**初始化业务基类application配置*/
         ApplicationConfig.getInstance().create(this);
@@ -113,7 +114,7 @@ public class LanlaRexApp extends Application {
     
     public void initLanguage() {
         if (!hasInited) {
-            // mApplication is never assigned in the code shown, so it is null here.
+            // mApplication is assigned in onCreate.
             LanguageUtil.setDefaultLocaleUp24(mApplication);
             hasInited = true;
         }
