@@ -105,13 +105,14 @@ public class FeedReplyFragment extends InfoDetailFragment<FeedVo, FeedReplyVo> i
         }.getType(), false, new INewHttpResponse<UWResultList<ArrayList<FeedReplyVo>>>() {
             @Override
             public void onResponse(UWResultList<ArrayList<FeedReplyVo>> response) {
-                // An empty or missing result shows the empty view and never forwards the response,
-                // so the list is not told about the empty page.
+                // An empty or missing result shows the empty view only on the first page and still
+                // forwards the response, so the list is told about the empty page.
                 if (response == null || response.getResult() == null || response.getResult().size() <= 0) {
                     if (page == 1) {// 如果是第一页没有数据清除缓存
                         mInfo.setPostReplies(null);
+                        mEmpty.setVisibility(View.VISIBLE);
                     }
-                    mEmpty.setVisibility(View.VISIBLE);
+                    responseFinal.onResponse(response);
                 } else {
                     // Only page one is cached on the post, so the cached replies match the first
                     // screen.
