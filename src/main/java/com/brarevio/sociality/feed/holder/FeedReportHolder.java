@@ -80,10 +80,12 @@ public class FeedReportHolder extends BaseHolder {
             itemHolder.mIvFeedReportName.setText(TextUtil.getUserName(userVo));
 
             ArrayList<String> workStages = userVo.getWorkstageNames();
-            // Only the first workstage is shown. A null or empty list leaves the text untouched,
-            // so a recycled view can still show the previous user's workstage.
+            // Only the first workstage is shown. A null or empty list clears the text, so a
+            // recycled view does not keep the previous user's workstage.
             if (workStages != null && !workStages.isEmpty()) {
                 itemHolder.mIvFeedReportWorkstage.setText(workStages.get(0));
+            } else {
+                itemHolder.mIvFeedReportWorkstage.setText("");
             }
 
             // The selected state mirrors the follow flag. It is refreshed through
