@@ -224,8 +224,10 @@ public class FindPeopleFilter implements View.OnClickListener {
                 // nothing and keeps the prior id, since id differs from mCheckedId.
                 check(-1);
             } else {
-                // Only mCheckedId is set here; the CheckBox states are left as they are.
+                // mCheckedId and the CheckBox states are both set to match the saved sex.
                 mCheckedId = filterVo.getSelectSex() == 1 ? R.id.find_people_radio_man : R.id.find_people_radio_woman;
+                setCheckedStateForView(R.id.find_people_radio_man, mCheckedId == R.id.find_people_radio_man);
+                setCheckedStateForView(R.id.find_people_radio_woman, mCheckedId == R.id.find_people_radio_woman);
             }
         }
     }
@@ -343,10 +345,12 @@ public class FindPeopleFilter implements View.OnClickListener {
         }
 
         mCheckedId = id;
-        // Clearing to -1 does not reset selectSex in filterVo; clearLayout sets it separately.
+        // Clearing to -1 also resets selectSex in filterVo.
         if (mCheckedId != -1) {
             // 1 = man, 2 = woman
             filterVo.setSelectSex(mCheckedId == R.id.find_people_radio_woman ? 2 : 1);
+        } else {
+            filterVo.setSelectSex(-1);
         }
     }
 
