@@ -410,8 +410,8 @@ public class GroupMainActivity extends BaseActivity implements GroupMainInterfac
 
 	@Override
 	public void feedDelete(FeedVo feed) {
-		// Assumes getData() is non-null here, unlike feedPost and feedUpdate.
-		if (mAdapter.getData().contains(feed)) {
+		// A null getData() is ignored here, as in feedPost and feedUpdate.
+		if (mAdapter.getData() != null && mAdapter.getData().contains(feed)) {
 			mAdapter.remove(feed);
 		}
 	}
