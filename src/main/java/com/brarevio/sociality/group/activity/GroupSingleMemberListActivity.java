@@ -34,6 +34,9 @@ public class GroupSingleMemberListActivity extends BaseActivity {
         super.initLayout();
         setHeadTitleStr(title);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_content) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putParcelable("GroupVo", groupVo);
