@@ -92,6 +92,7 @@ public class GroupMainAdapter extends FeedListAdapter implements InfoFlowAdapter
     public BaseHolder onCreateInfoFlowHeaderHolder(ViewGroup parent) {
         GroupMainHeaderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.group_main_header, parent, false);
+        mBackgroundView = binding.groupMainHeaderBackground;
         return new HeaderHolder(binding);
     }
 
