@@ -113,7 +113,8 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
             isRefresh = mTargetLayoutParams.height >= mRefreshHeight && !adapter.isWaiting;
 
 
-            // Each release adds one more update listener to the same animators.
+            // Each release replaces the update listener on the same animators.
+            openAnimator.removeAllUpdateListeners();
             openAnimator.setObjectValues(mTargetLayoutParams.height, mClassicalHeight);
             openAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -140,6 +141,7 @@ public class GroupScrollBehavior extends CoordinatorLayout.Behavior<View> {
             });
             openAnimator.setDuration(300);
             openAnimator.start();
+            marginAnimator.removeAllUpdateListeners();
             marginAnimator.setObjectValues(mTargetLayoutParams.leftMargin, 0);
             marginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
