@@ -1,6 +1,7 @@
 package com.lanlarex.jbInterceptor;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -257,6 +258,8 @@ public class JBInterceptor {
                             value)] : value);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    hashMap.put(kv[0], kv[1]);
                 }
         }
         return hashMap;
@@ -299,7 +302,11 @@ public class JBInterceptor {
         } else if (url.startsWith("mailto:")) {
             Intent intent3 = new Intent(Intent.ACTION_SENDTO);
             intent3.setData(Uri.parse(url));
-            context.startActivity(intent3);
+            try {
+                context.startActivity(intent3);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         } else return false;
     }
