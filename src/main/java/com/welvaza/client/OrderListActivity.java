@@ -95,6 +95,12 @@ public class OrderListActivity extends LongRentBaseActivity implements View.OnCl
 
         // Insertion order must match CATE_RES and ORDER_CATE_*, because switchFragment looks
         // fragments up by that index.
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment restored;
+        while ((restored = fm.findFragmentById(R.id.order_list_content)) != null) {
+            fm.beginTransaction().remove(restored).commit();
+            fm.executePendingTransactions();
+        }
         mFragments = new ArrayList<>();
         mFragments.add(createMeetingCateFragment());
         mFragments.add(createDeskCateFragment());
