@@ -43,6 +43,12 @@ public class RefundListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_list);
         initLayout();
+        if (savedInstanceState != null) {
+            for (int i = 0; i < CATE_RES.length; i++) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag(fragmentTag(i));
+                if (mFragments[i] != null && !mFragments[i].isHidden()) mCurrentFragment = mFragments[i];
+            }
+        }
         changeCate(getIntent().getIntExtra(OrderListActivity.ORDER_CATE_KEY, OrderListActivity.ORDER_CATE_MEET));
     }
 
@@ -64,6 +70,10 @@ public class RefundListActivity extends BaseActivity {
                 mOrderListCate.setVisibility(View.GONE);
             }
         });
+    }
+
+    private static String fragmentTag(int cate) {
+        return "refund_cate_" + cate;
     }
 
     private Fragment createFragment(int cate) {
@@ -101,7 +111,7 @@ public class RefundListActivity extends BaseActivity {
         if (to.isAdded()) {
             transaction.show(to);
         } else {
-            transaction.add(R.id.order_list_content, to);
+            transaction.add(R.id.order_list_content, to, fragmentTag(cate));
         }
         transaction.commitAllowingStateLoss();
         mCurrentFragment = to;
