@@ -344,6 +344,7 @@ public class AndroidJsInterface extends JsInterface implements Serializable, IPa
      */
     @JavascriptInterface
     public void reload(String gson) {
+        jsInterfaceVo = this.gson.fromJson(gson, JsInterfaceVo.class);
         ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -397,7 +398,7 @@ public class AndroidJsInterface extends JsInterface implements Serializable, IPa
     public void resultBoolean(boolean resutl) {
         Message msg = new Message();
         msg.what = RESULT_BOOLEAN;
-        msg.obj = resutl;
+        msg.obj = new Object[]{resutl, jsInterfaceVo};
         handler.sendMessage(msg);
     }
 
@@ -408,12 +409,14 @@ public class AndroidJsInterface extends JsInterface implements Serializable, IPa
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case RESULT_BOOLEAN:
-                    if (jsInterfaceVo == null) break;
+                    Object[] result = (Object[]) msg.obj;
+                    JsInterfaceVo vo = (JsInterfaceVo) result[1];
+                    if (vo == null) break;
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        resultBoolean(jsonObject, (boolean) msg.obj);
-                        resultJs(jsonObject);
-                        jsInterfaceVo = null;
+                        resultBoolean(jsonObject, (boolean) result[0]);
+                        resultJs(vo, jsonObject);
+                        if (jsInterfaceVo == vo) jsInterfaceVo = null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -453,10 +456,14 @@ public class AndroidJsInterface extends JsInterface implements Serializable, IPa
     }
 
     private void resultJs(JSONObject jsonObject) {
-        if (jsInterfaceVo.getCompletion() == null) return;
+        resultJs(jsInterfaceVo, jsonObject);
+    }
+
+    private void resultJs(JsInterfaceVo vo, JSONObject jsonObject) {
+        if (vo.getCompletion() == null) return;
         // the JSON text is passed as a quoted JS string literal so quotes in the data cannot break out
         String str = String.format("javascript:DANativeApi.callback(%s,JSON.parse(%s))",
-                callbackIdLiteral(jsInterfaceVo.getCallbackId()), JSONObject.quote(jsonObject.toString()));
+                callbackIdLiteral(vo.getCallbackId()), JSONObject.quote(jsonObject.toString()));
         view.loadUrl(str);
     }
 
