@@ -37,9 +37,13 @@ public class CompanyJoinNoticeHolder extends NoticeHolder{
 
     @Override
     protected void bindNoticeUserImg(int position, final NoticeVo noticeVo) {
-        // Returns without binding when there is no message user. In that case the image keeps
-        // whatever was loaded for the previous row and gets no new click listener.
-        if (mNoticeUserImg == null||noticeVo.getMessageUser()==null) return;
+        // When there is no message user the image shows the default photo and has no click listener.
+        if (mNoticeUserImg == null) return;
+        if (noticeVo.getMessageUser()==null) {
+            mNoticeUserImg.setImageResource(R.drawable.head_photo_default);
+            mNoticeUserImg.setOnClickListener(null);
+            return;
+        }
 
         int w = DensityUtil.dip2px(mContext, 55);
         UWImageProcessor.loadImage(mContext, mNoticeUserImg, UWImageProcessor.uwReSize(noticeVo.getMessageUser().getHeadImageUrl(), w, w), R.drawable.head_photo_default, R.drawable.head_photo_default);
