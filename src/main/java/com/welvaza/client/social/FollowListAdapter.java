@@ -61,14 +61,16 @@ public class FollowListAdapter extends LoadListFragment.BaseListAdapter<UserVo> 
                 followHolder.follow_content.setVisibility(View.GONE);
             }
 
-            // An empty head URL skips loading, and a recycled holder then keeps its earlier
-            // avatar. The image is sized to 50dp in pixels.
+            // An empty head URL skips loading and shows the default avatar. The image is sized to
+            // 50dp in pixels.
             if (!TextUtils.isEmpty(itemData.getHeadImageUrl())) {
                 String headUrl = UWImageProcessor.uwReSize(itemData.getHeadImageUrl(), UWImageProcessor.MID_SIZE,
                         UWImageProcessor.MID_SIZE);
                 UWImageProcessor.loadImage(followHolder.itemView.getContext(), followHolder.follow_header_image, headUrl,
                         R.drawable.user_info_default, R.drawable.user_info_default,
                         DensityUtil.dip2px(followHolder.itemView.getContext(), 50));
+            } else {
+                followHolder.follow_header_image.setImageResource(R.drawable.user_info_default);
             }
         }
     }
