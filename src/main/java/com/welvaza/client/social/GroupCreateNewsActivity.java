@@ -369,7 +369,8 @@ public class GroupCreateNewsActivity extends BaseActivity implements
                     for (TextSpan textSpan : span) {
                         if (feed_create_edit.getText().getSpanEnd(
                                 textSpan) == start) {
-                            if (!s.toString().endsWith(textSpan.getTextSpanVo().getSrc())) {
+                            if (!editable.subSequence(editable.getSpanStart(textSpan), editable.getSpanEnd(textSpan))
+                                    .toString().equals(textSpan.getTextSpanVo().getSrc())) {
 
                                 feed_create_edit.getText().delete(
                                         feed_create_edit.getText()
@@ -767,6 +768,7 @@ public class GroupCreateNewsActivity extends BaseActivity implements
         SelectPhotoUtils.onActivityResult(requestCode, resultCode, data, this, myHandler);
         if (requestCode == SHOW_BIG_IMAGE && resultCode == RESULT_OK) {
             path = null;
+            imgUrl = null;
             feed_create_plus_image.setImageBitmap(null);
             if (bitmap != null)
                 bitmap.recycle();
