@@ -91,8 +91,12 @@ public abstract class NoticeHolder extends BaseHolder {
     }
 
     protected void bindNoticeUserImg(int position, NoticeVo noticeVo) {
-        // A notice without a message user keeps whatever image the recycled view last showed.
-        if (mNoticeUserImg == null || noticeVo.getMessageUser() == null) {
+        // A notice without a message user shows the default head image.
+        if (mNoticeUserImg == null) {
+            return;
+        }
+        if (noticeVo.getMessageUser() == null) {
+            mNoticeUserImg.setImageResource(R.drawable.head_photo_default);
             return;
         }
         // Requests the image at 55dp squared in pixels, e.g. 165px on a 3.0-density screen, so the
@@ -106,7 +110,13 @@ public abstract class NoticeHolder extends BaseHolder {
     }
 
     protected void bindNoticeUserName(int position, NoticeVo noticeVo) {
-        if (mNoticeUserName == null || noticeVo.getMessageUser() == null) {
+        if (mNoticeUserName == null) {
+            return;
+        }
+        if (noticeVo.getMessageUser() == null) {
+            mNoticeUserName.setText("");
+            mNoticeUserName.setMember(false);
+            mNoticeUserName.setVip(false);
             return;
         }
         NoticeVo.MessageUserBean user = noticeVo.getMessageUser();
