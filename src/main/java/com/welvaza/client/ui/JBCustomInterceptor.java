@@ -75,9 +75,9 @@ public class JBCustomInterceptor extends JBAbstractCustomInterceptor {
 			// Opened like a route with isClear (e.g. from a push tap): a new task, so any context starts it.
 			if (isClear) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			context.startActivity(intent);
-			// A "navigationType=replace" link closes the current screen; the context must then be
+			// A "navigationType=replace" link closes the current screen when the context is
 			// an Activity.
-			if (url.contains("navigationType=replace")) {
+			if (url.contains("navigationType=replace") && context instanceof Activity) {
 				((Activity) context).finish();
 			}
 		} else {
