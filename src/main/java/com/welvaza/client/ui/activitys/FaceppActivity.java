@@ -325,7 +325,7 @@ public class FaceppActivity extends BaseActivity implements SensorEventListener,
 
         // Bands with gaps between them: an angle in a gap keeps curDegree, giving hysteresis so
         // the UI does not flip near 45-degree boundaries.
-        if (rotation > -25 && rotation < 25) {
+        if ((rotation > -25 && rotation < 25) || rotation > 335) {
             degree = 0;
         } else if ((rotation > -90 && rotation < -65) || (rotation < 270 && rotation > 245)) {
             degree = -90;
