@@ -77,6 +77,14 @@ public class MainActivity extends BaseActivity implements SwitchLogin {
         }
         if (savedInstanceState == null) {
             startAdvert();
+        } else {
+            for (int i = 0; i < TAB_INDEXES.length; i++) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(TAB_INDEXES[i]));
+            }
+            if (mFragments[1] instanceof SquareFragment) {
+                mSquareFragment = (SquareFragment) mFragments[1];
+                mSquareFragment.setSwitchLogin(this);
+            }
         }
         switchFragment(TAB_HOME);
         handleIntent(getIntent());
@@ -153,12 +161,12 @@ public class MainActivity extends BaseActivity implements SwitchLogin {
         }
         if (position < 0 || position == mCurrent) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrent >= 0) {
-            transaction.hide(mFragments[mCurrent]);
+        for (int i = 0; i < mFragments.length; i++) {
+            if (i != position && mFragments[i] != null) transaction.hide(mFragments[i]);
         }
         if (mFragments[position] == null) {
             mFragments[position] = createFragment(index);
-            transaction.add(R.id.main_content, mFragments[position]);
+            transaction.add(R.id.main_content, mFragments[position], String.valueOf(index));
         } else {
             transaction.show(mFragments[position]);
         }
