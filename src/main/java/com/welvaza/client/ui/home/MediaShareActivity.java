@@ -33,7 +33,7 @@ import cn.lanlarex.www.utils.DensityUtil;
 import cn.lanlarex.www.utils.ToastUtil;
 
 import com.brarevio.loginpersonal.ui.login.hminterface.UserManager;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -493,14 +493,14 @@ public class MediaShareActivity extends BaseActivity implements View.OnClickList
                         toShare();
                     }
                 },
-                CallerThreadExecutor.getInstance());
+                UiThreadImmediateExecutorService.getInstance());
     }
 
     public void shareText() {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        // The title and URL are joined with no separator. A null title throws here.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, title.concat(url));
+        // The title and URL are joined with no separator. A null title or URL counts as empty.
+        shareIntent.putExtra(Intent.EXTRA_TEXT, (title == null ? "" : title) + (url == null ? "" : url));
         shareIntent.setType("text/plain");
         startActivity(shareIntent);
     }
