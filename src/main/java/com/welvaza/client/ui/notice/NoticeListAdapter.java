@@ -691,15 +691,16 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Map<String, String> parameters = HttpParamsBuilder.defaultParams();
                     // The position was captured at bind time, so it relies on the list not having
                     // shifted since.
-                    parameters.put("id", String.valueOf(noticeVos.get(positionListNo).getId()));
+                    final NoticeVo target = noticeVos.get(positionListNo);
+                    parameters.put("id", String.valueOf(target.getId()));
                     ((NoticeListActivity) mContext).http(NoticeReq.getInstance().delNotice(parameters), Object.class,
                             new INewHttpResponse() {
                                 @Override
                                 public void onResponse(Object response) {
                                     ToastUtil.show(mContext, mContext.getString(R.string.delete_success));
-                                    // Removes by index; the response arrives later, so an earlier
-                                    // removal may have moved this index.
-                                    noticeVos.remove(positionListNo);
+                                    // Removes the notice itself, since the response arrives later
+                                    // and an earlier removal may have moved its index.
+                                    noticeVos.remove(target);
                                     notifyDataSetChanged();
                                 }
 
