@@ -3,6 +3,7 @@ package com.welvaza.client.ui.notice.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -210,8 +211,7 @@ public class NoticeVo implements Parcelable {
         private boolean member;
         /**
          * The two tag lists travel through writeList and readList. That only works if their
-         * elements are types a Parcel can write, and neither tag class here implements Parcelable
-         * or Serializable.
+         * elements are types a Parcel can write, so both tag classes here implement Serializable.
          */
         private List<SkillTagsBean> skillTags;
         private List<InterestTagsBean> interestTags;
@@ -409,10 +409,10 @@ public class NoticeVo implements Parcelable {
         }
 
         /**
-         * Plain holder with no Parcelable support. A non-empty skillTags list therefore cannot be
-         * written with writeList.
+         * Plain holder that is Serializable, so a non-empty skillTags list can be written with
+         * writeList.
          */
-        public static class SkillTagsBean {
+        public static class SkillTagsBean implements Serializable {
 
             private int id;
             private String tagName;
@@ -435,10 +435,10 @@ public class NoticeVo implements Parcelable {
         }
 
         /**
-         * Same shape as SkillTagsBean and also not Parcelable, so the same limit applies to a
-         * non-empty interestTags list.
+         * Same shape as SkillTagsBean and also Serializable, so the same applies to a non-empty
+         * interestTags list.
          */
-        public static class InterestTagsBean {
+        public static class InterestTagsBean implements Serializable {
 
             private int id;
             private String tagName;
