@@ -91,9 +91,8 @@ public class MegfaceUtil {
      */
     public static MegfaceImage cropRectGrayImage(byte[] ImageData, Rect rect,
                                                int Width, int Height) {
-        // The rect is clamped in place, so the caller's Rect is changed. The copy is a single run
-        // from the top-left offset, which matches the crop only for rows of full image width.
-        // Other widths copy bytes that run on into the following rows.
+        // The rect is clamped in place, so the caller's Rect is changed. Each row of the crop is
+        // copied on its own from its offset in the source image.
         rect.left = rect.left > 0 ? rect.left : 0;
         rect.top = rect.top > 0 ? rect.top : 0;
         rect.right = rect.right < Width ? rect.right : Width;
@@ -102,7 +101,8 @@ public class MegfaceUtil {
         int ret_width = rect.right - rect.left;
         int ret_height = rect.bottom - rect.top;
         byte[] ret = new byte[(int)(ret_width*ret_height)];
-        System.arraycopy(ImageData, rect.top*Width + rect.left, ret, 0, ret_width*ret_height);
+        for (int y = 0; y < ret_height; ++y)
+            System.arraycopy(ImageData, (rect.top + y)*Width + rect.left, ret, y*ret_width, ret_width);
 
         MegfaceImage rmf = new MegfaceImage();
         rmf.image = ret;
