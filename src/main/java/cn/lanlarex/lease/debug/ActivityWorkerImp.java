@@ -94,7 +94,9 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
         // the request or result code.
         onFragmentResult(requestCode, resultCode, data);
         if (mLoginListener != null) {
-            mLoginListener.loginResultListener();
+            if (checkLogin()) {
+                mLoginListener.loginResultListener();
+            }
             mLoginListener = null;
         }
 

@@ -112,7 +112,9 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
       // The listener is called once for any result code, and is then cleared so later results do
       // not call it again.
       if (mLoginListener != null) {
-          mLoginListener.loginResultListener();
+          if (checkLogin()) {
+              mLoginListener.loginResultListener();
+          }
           mLoginListener = null;
       }
 

@@ -98,9 +98,10 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
         // callback or finish().
         onFragmentResult(requestCode, resultCode, data);
         if (mLoginListener != null) {
-            // Fires whatever the result code is, so the listener runs even when login was
-            // cancelled.
-            mLoginListener.loginResultListener();
+            // Fires whatever the result code is, but only once the user is logged in.
+            if (checkLogin()) {
+                mLoginListener.loginResultListener();
+            }
             mLoginListener = null;
         }
         // A true "redirect" extra closes this Activity as well.

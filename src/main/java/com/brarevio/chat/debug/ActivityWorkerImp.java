@@ -117,7 +117,9 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
         // A pending login listener fires on any activity result, whatever the request or result
         // code.
         if (mLoginListener != null) {
-            mLoginListener.loginResultListener();
+            if (checkLogin()) {
+                mLoginListener.loginResultListener();
+            }
             mLoginListener = null;
         }
 

@@ -80,7 +80,9 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
         // activity may finish.
         onFragmentResult(requestCode, resultCode, data);
         if (mLoginListener != null) {
-            mLoginListener.loginResultListener();
+            if (checkLogin()) {
+                mLoginListener.loginResultListener();
+            }
             mLoginListener = null;
         }
 

@@ -103,7 +103,9 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
         // Fires any pending login listener on every activity result, whatever the request or
         // result code.
         if (mLoginListener != null) {
-            mLoginListener.loginResultListener();
+            if (checkLogin()) {
+                mLoginListener.loginResultListener();
+            }
             mLoginListener = null;
         }
 

@@ -52,7 +52,9 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
         // activity finish.
         onFragmentResult(requestCode, resultCode, data);
         if (mLoginListener != null) {
-            mLoginListener.loginResultListener();
+            if (checkLogin()) {
+                mLoginListener.loginResultListener();
+            }
             // The listener is one-shot: cleared so a later result does not fire it again.
             mLoginListener = null;
         }
