@@ -283,10 +283,9 @@ public abstract class StaticListFragment<T> extends BaseFragment implements Mate
     }
 
     protected void onHttpError(UWError error) {
-        // The no-data container is shown on any error, even when the adapter still holds earlier
-        // rows.
+        // The no-data container is shown on an error only when the adapter holds no earlier rows.
         mRefreshLayout.finishRefresh();
-        mNoDataLayout.setVisibility(View.VISIBLE);
+        mNoDataLayout.setVisibility(mAdapter.getContentItemCount()==0 ? View.VISIBLE : View.GONE);
         getParentActivity().checkError(error);
     }
 
