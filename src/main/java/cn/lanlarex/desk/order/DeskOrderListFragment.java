@@ -304,6 +304,8 @@ public class DeskOrderListFragment extends LoadListFragment<DeskOrderVo> {
                 } else {
                     holder.mRentHourFlow.setText(context.getString(R.string.rent_hour_meet_floor,floorStr));
                 }
+            } else {
+                holder.mRentHourFlow.setText("");
             }
             BigDecimal price = rentOrder.getPrice();
             // A null price or payAmount is shown as 0 instead of crashing.
