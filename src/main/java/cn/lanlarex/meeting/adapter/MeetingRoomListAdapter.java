@@ -232,7 +232,7 @@ public class MeetingRoomListAdapter  extends LoadListFragment.BaseListAdapter<Me
     } else {
       int index = start;
       //查找第一个已被占用的时段
-      for (int i = roomItem.mUwTimePicker.getIndex(); i <= roomItem.mUwTimePicker.getIndex() + roomItem.mUwTimePicker.getIndexStep(); i++) {
+      for (int i = roomItem.mUwTimePicker.getIndex(); i <= roomItem.mUwTimePicker.getIndex() + roomItem.mUwTimePicker.getIndexStep() && i < roomItem.mUwTimePicker.getUwTimePickerVos().size(); i++) {
         if (roomItem.mUwTimePicker.getUwTimePickerVos().get(i).isNoAvailable()) {
           index = i;
           break;
@@ -251,10 +251,10 @@ public class MeetingRoomListAdapter  extends LoadListFragment.BaseListAdapter<Me
             sparseArray.put(key, key);
           }
         }
-        // If the found slot is not in usedArrays, the label keeps its old text and the visibility
-        // set earlier.
+        // If the found slot is not in usedArrays, the label is hidden.
         int indexArray = sparseArray.indexOfKey(meetingRoomVo.getStartTime() + index);
         if ( indexArray <0){
+          roomItem.mTextItemMeetingRoomUsed.setVisibility(View.GONE);
           return;
         }
 
