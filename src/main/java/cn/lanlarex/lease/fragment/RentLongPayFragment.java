@@ -137,7 +137,7 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_pay_now) {
-            if (mLongRentPayListener != null) {
+            if (mLongRentPayListener != null && rentLongOrderInfoVO != null) {
                 mLongRentPayListener.toPay(rentLongOrderInfoVO);
             }
 
