@@ -555,9 +555,10 @@ public class FeedDetailActivity extends BaseActivity implements FeedHolder.OnFee
             public void onResponse(String s) {
                 KeyBoardUtils.closeKeybord(mEtDetailInput, FeedDetailActivity.this);
                 ToastUtil.show(FeedDetailActivity.this, R.string.info_detail_reply_success);
-                // The text is cleared and the hint reset, but mReplyInfo is not, so the next
-                // message is still sent as a reply to the same user.
+                // The text, the hint and the reply target are reset, so the next message is a
+                // plain comment.
                 mEtDetailInput.setHint(R.string.info_reply_write);
+                mReplyInfo = null;
                 mEtDetailInput.setText("");
                 checkSend();
                 isEditFeed = true;
