@@ -155,12 +155,9 @@ public class NoticeListFragment extends BaseFragment implements MaterialRefreshL
 
     @Override
     public void onNoticeRemove(int position, NoticeVo noticeVo) {
-        if (adapter.getContentItemCount() <= position) {
-            return;
-        }
         // Uses a full refresh instead of notifyItemRemoved, because other holders still carry the
         // old positions in their listeners.
-        adapter.getData().remove(position);
+        adapter.getData().remove(noticeVo);
         adapter.notifyDataSetChanged();
         adapter.judgeNumNoRead();
     }

@@ -175,17 +175,21 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(position<noticeVos.size()) {
                 final NoticeVo noticeVo = noticeVos.get(position);
                 if (noticeVo != null && noticeVo.getMessageUser() != null) {
-                    // An empty head image URL skips loading, so a recycled row can keep the
-                    // previous user's image; the same goes for an empty name.
+                    // An empty head image URL shows the default image, and an empty name no name.
                     if (!TextUtils.isEmpty(noticeVo.getMessageUser().getHeadImageUrl())) {
                         UWImageProcessor.loadImage(mContext, headImg, UWImageProcessor.uwReSize(noticeVo.getMessageUser().getHeadImageUrl(), UWImageProcessor.MID_SIZE, UWImageProcessor.MID_SIZE), R.drawable.head_photo_default, R.drawable.head_photo_default);
+                    } else {
+                        headImg.setImageResource(R.drawable.head_photo_default);
                     }
-                    if (!TextUtils.isEmpty(noticeVo.getMessageUser().getRealname())) {
-                        tvName.setText(noticeVo.getMessageUser().getRealname());
-                    }
+                    tvName.setText(noticeVo.getMessageUser().getRealname());
                     // The enterType icon is shown only when the value is 3.
                     ivEnterType.setVisibility(noticeVo.getMessageUser().getEnterType() == 3 ? View.VISIBLE : View.GONE);
                     ivMember.setVisibility(noticeVo.getMessageUser().isMember() ? View.VISIBLE : View.GONE);
+                } else {
+                    headImg.setImageResource(R.drawable.head_photo_default);
+                    tvName.setText("");
+                    ivEnterType.setVisibility(View.GONE);
+                    ivMember.setVisibility(View.GONE);
                 }
 
                 headImg.setOnClickListener(new View.OnClickListener() {
@@ -727,13 +731,13 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 switch (position) {
                     case 0:
                         Map<String, String> parameters = HttpParamsBuilder.defaultParams();
-                        parameters.put("id", String.valueOf(noticeVos.get(positionListNo).getId()));
+                        parameters.put("id", String.valueOf(noticeVo.getId()));
                         ((NoticeListActivity) mContext).http(NoticeReq.getInstance().delNotice(parameters), Object.class,
                                 new INewHttpResponse() {
                                     @Override
                                     public void onResponse(Object response) {
                                         ToastUtil.show(mContext, mContext.getString(R.string.delete_success));
-                                        noticeVos.remove(positionListNo);
+                                        noticeVos.remove(noticeVo);
                                         notifyDataSetChanged();
                                     }
 
