@@ -469,8 +469,8 @@ public class FeedListFragment extends InfoFlowFragment<FeedVo> implements FeedLi
     @Override
     public void feedDelete(FeedVo item) {
         List<FeedVo> list = mAdapter.getData();
-        // getData is not null-checked here, unlike feedPost and feedUpdate.
-        if (list.contains(item)) {
+        // A null getData() is ignored here, as in feedPost and feedUpdate.
+        if (list != null && list.contains(item)) {
             mAdapter.remove(item);
         }
     }
