@@ -295,7 +295,11 @@ public class JBInterceptor {
             // routing stops.
             if (context instanceof Activity) {
                 Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse(mUrl));
-                context.startActivity(intent2);
+                try {
+                    context.startActivity(intent2);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
             return true;

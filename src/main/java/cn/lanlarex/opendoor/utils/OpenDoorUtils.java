@@ -72,7 +72,7 @@ public class OpenDoorUtils {
 
                 // A repeated key keeps the value from its last occurrence.
                 result.put(tempPara[0], value);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
