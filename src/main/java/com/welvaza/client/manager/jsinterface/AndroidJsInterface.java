@@ -146,6 +146,7 @@ public class AndroidJsInterface extends JsInterface implements Serializable, IPa
      */
     @JavascriptInterface
     public void navigateBack(String gson) {
+        jsInterfaceVo = this.gson.fromJson(gson, JsInterfaceVo.class);
         ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
