@@ -199,6 +199,7 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
                 companyCouponSet();
             } else {
                 mCouponCost = BigDecimal.ZERO;
+                selectVos.clear();
                 ll_tv_place_order_company_coupon.setVisibility(View.GONE);
                 coupon_line.setVisibility(View.GONE);
             }
