@@ -23,7 +23,6 @@ import cn.lanlarex.businessbase.widget.UWDownDialog;
 import cn.lanlarex.urhttp.bean.UWError;
 import cn.lanlarex.www.utils.GsonUtils;
 import cn.lanlarex.www.utils.NumberUtils;
-import cn.lanlarex.www.utils.SPUtils;
 import cn.lanlarex.www.utils.ToastUtil;
 import cn.lanlarex.www.utils.imageloader.UWImageProcessor;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
@@ -34,7 +33,6 @@ import com.brarevio.orderbase.pay.OrderPayVo;
 import com.brarevio.orderbase.pay.PaySuccessActivity;
 import com.brarevio.place.beans.PlaceOrderConfirmVo;
 import com.brarevio.place.beans.PlaceOrderVo;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanlarex.jbInterceptor.JBInterceptor;
 
@@ -338,10 +336,10 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
 
     private void showCompanySelectDialog() {
         Intent intent = new Intent();
-        // The company list and current choice reach the picker through SharedPreferences rather
-        // than the intent; the result returns through IntentDataUtil.
-        SPUtils.put(this, "OrderCompanyActivity", "OrderCompanyActivity", new Gson().toJson(mCompanyList));
-        SPUtils.put(this, "companySelect", "companySelect", new Gson().toJson(mCompanyVo));
+        // The company list and current choice reach the picker through IntentDataUtil rather than
+        // the intent, as the result returns.
+        IntentDataUtil.put(this, "OrderCompanyActivity", mCompanyList);
+        IntentDataUtil.put(this, "companySelect", mCompanyVo);
         JBInterceptor.getInstance().nativeImp(this, JBInterceptor.getInstance().getSchema()+"OrderCompany", intent, REQUEST_COMPANY_LIST);
     }
 
