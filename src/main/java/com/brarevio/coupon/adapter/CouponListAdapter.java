@@ -44,9 +44,8 @@ public class CouponListAdapter extends LoadListFragment.BaseListAdapter<CouponVo
 
     @Override
     public BaseHolder getItemViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so layout params from the root of the item layout are not
-        // applied.
-        return new ViewHolder(View.inflate(mContext, R.layout.coupon_activity_list, null));
+        // Inflated against the parent, so the layout params from the root of the item layout apply.
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.coupon_activity_list, parent, false));
     }
 
     class ViewHolder extends BaseHolder {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -63,18 +64,18 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // channel value still gets a row instead of failing.
         switch (viewType) {
             case 1:
-                View viewc = View.inflate(mContext, R.layout.group_notice_item, null);//参加公司
+                View viewc = LayoutInflater.from(mContext).inflate(R.layout.group_notice_item, parent, false);//参加公司
                 return new ViewHolderCompanyJoin(viewc);
             case 2:
                 // Channel 2 inflates the same layout as company join, but its holder binds
                 // nothing, so these rows show only the layout's defaults.
-                View viewg = View.inflate(mContext, R.layout.group_notice_item, null);
+                View viewg = LayoutInflater.from(mContext).inflate(R.layout.group_notice_item, parent, false);
                 return new ViewHolderGroup(viewg);
             case 3:
-                View viewca = View.inflate(mContext, R.layout.company_apply_claim, null);//认领申请反馈
+                View viewca = LayoutInflater.from(mContext).inflate(R.layout.company_apply_claim, parent, false);//认领申请反馈
                 return new ViewHolderCompanyApplyClaim(viewca);
             default:
-                View view = View.inflate(mContext, R.layout.group_notice_item, null);//参加公司
+                View view = LayoutInflater.from(mContext).inflate(R.layout.group_notice_item, parent, false);//参加公司
                 return new ViewHolderCompanyJoin(view);
         }
     }
