@@ -261,7 +261,7 @@ public class CompanyMainActivity extends BaseActivity implements FeedAdapter.OnF
         SelectPhotoUtils.onActivityResult(requestCode, resultCode, data, this, mGalleryHandler);
 
         //关于公司那个页面返回
-        if (requestCode == 10086 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == REQUEST_INFO && resultCode == Activity.RESULT_OK && data != null) {
             int type = data.getIntExtra("type", 0);
             //主动退出
             if (type == 2561) {
@@ -540,7 +540,7 @@ public class CompanyMainActivity extends BaseActivity implements FeedAdapter.OnF
     public void onInfoClick() {
         Intent intent = new Intent(this, CompanyInfoActivity.class);
         intent.putExtra("UserCompanyVo", mCompanyVo);
-        startActivityForResult(intent, 10086);
+        startActivityForResult(intent, REQUEST_INFO);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welvaza.client.ui.report;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.databinding.ObservableField;
 import android.text.TextUtils;
@@ -18,11 +19,7 @@ import com.welvaza.client.utils.ProgressDialogUtil;
  * Drives the report form: holds the selections, uploads photos, then submits the report.
  */
 public class ReportViewModel implements QiniuTools.QiniuCallback {
-    /**
-     * Request codes 1000 and 1001 are written as literals elsewhere in this class and must stay
-     * equal to these.
-     */
-    private static final int REPORT_SELECT_TESKTYPE = 1001;
+    private static final int REPORT_SELECT_TASK_TYPE = 1001;
     private static final int REPORT_SELECT_WORKSTAGE = 1000;
     private BaseActivity baseActivity;
     public ObservableField<WorkStageItemVo> field = new ObservableField();
@@ -83,7 +80,7 @@ public class ReportViewModel implements QiniuTools.QiniuCallback {
         if (this.field.get() != null) {
             intent.putExtra("select", this.field.get());
         }
-        this.baseActivity.startActivityForResult(intent, 1000);
+        this.baseActivity.startActivityForResult(intent, REPORT_SELECT_WORKSTAGE);
     }
 
     public void getTaskType(View view) {
@@ -93,16 +90,16 @@ public class ReportViewModel implements QiniuTools.QiniuCallback {
         }
         // Sent zero-based; ReportTaskTypeActivity adds one before querying.
         intent.putExtra("type", this.ioType.get());
-        this.baseActivity.startActivityForResult(intent, 1001);
+        this.baseActivity.startActivityForResult(intent, REPORT_SELECT_TASK_TYPE);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK with data updates a selection; a cancelled picker keeps the previous
         // value.
-        if (requestCode == 1000 && resultCode == -1 && data != null) {
+        if (requestCode == REPORT_SELECT_WORKSTAGE && resultCode == Activity.RESULT_OK && data != null) {
             this.field.set((WorkStageItemVo) data.getParcelableExtra("select"));
             checkSend();
-        } else if (requestCode == 1001 && resultCode == -1 && data != null) {
+        } else if (requestCode == REPORT_SELECT_TASK_TYPE && resultCode == Activity.RESULT_OK && data != null) {
             this.ioDegree.set((TaskTypeVo) data.getParcelableExtra("select"));
             checkSend();
         }
