@@ -70,7 +70,7 @@ public class CancelAliAccountEditActivity extends BaseActivity implements View.O
         if (mAliAccountEdit.getText().length()>0){
             Intent i = new Intent();
             i.putExtra("accountNo", (mAliAccountEdit.getText()).toString());
-            setResult(-1, i);
+            setResult(RESULT_OK, i);
             finish();
         }else {
             ToastUtil.show(CancelAliAccountEditActivity.this,R.string.cancel_account_tip);

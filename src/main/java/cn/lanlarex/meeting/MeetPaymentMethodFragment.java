@@ -1,5 +1,6 @@
 package cn.lanlarex.meeting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -290,7 +291,7 @@ public class MeetPaymentMethodFragment extends PaymentMethodFragment implements 
         switch (requestCode & 0xffff) {
             case 18:
                 // -1 is Activity.RESULT_OK; a cancelled company pick leaves the layout unchanged.
-                if (resultCode == -1)
+                if (resultCode == Activity.RESULT_OK)
                     checkHoursLayout();
                 break;
         }

@@ -1,5 +1,6 @@
 package com.welvaza.client.social;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -130,8 +131,8 @@ public class NoticeListFragment extends BaseFragment implements MaterialRefreshL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is Activity.RESULT_OK. Only request 2050 triggers a reload.
-        if (requestCode == 2050 && resultCode == -1) {
+        // Only request 2050 triggers a reload.
+        if (requestCode == 2050 && resultCode == Activity.RESULT_OK) {
             initData();
         }
     }

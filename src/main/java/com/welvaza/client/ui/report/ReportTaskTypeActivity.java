@@ -67,7 +67,7 @@ public class ReportTaskTypeActivity extends BaseActivity {
                 // ReportViewModel reads for request 1001.
                 intent.putExtra("select", ReportTaskTypeActivity.this.taskTypeVos.get(position));
                 // -1 is RESULT_OK, which the caller checks before reading the extra.
-                ReportTaskTypeActivity.this.setResult(-1, intent);
+                ReportTaskTypeActivity.this.setResult(RESULT_OK, intent);
                 ReportTaskTypeActivity.this.finish();
             }
 

@@ -66,7 +66,7 @@ public class ReportWorkstagesActivity extends BaseActivity {
                 // Returns the chosen workstage under "select", the key ReportViewModel reads for
                 // request 1000.
                 intent.putExtra("select", ReportWorkstagesActivity.this.workStageItemVos.get(position));
-                ReportWorkstagesActivity.this.setResult(-1, intent);
+                ReportWorkstagesActivity.this.setResult(RESULT_OK, intent);
                 ReportWorkstagesActivity.this.finish();
             }
 
