@@ -28,24 +28,24 @@ public class ReportTaskTypeActivity extends BaseActivity {
     ArrayList<TaskTypeVo> taskTypeVos = new ArrayList();
     private int type;
 
-    public class ReportWorkstageHolde extends BaseViewHolder<ReportTaskTypeItemLayoutBinding> {
-        public ReportWorkstageHolde(ReportTaskTypeItemLayoutBinding binding) {
+    public class ReportTaskTypeHolder extends BaseViewHolder<ReportTaskTypeItemLayoutBinding> {
+        public ReportTaskTypeHolder(ReportTaskTypeItemLayoutBinding binding) {
             super(binding);
         }
     }
 
     class ReportTaskTypeAdapter extends BaseRecyclerAdapter {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ReportWorkstageHolde((ReportTaskTypeItemLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.report_task_type_item_layout, parent, false));
+            return new ReportTaskTypeHolder((ReportTaskTypeItemLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.report_task_type_item_layout, parent, false));
         }
 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ReportWorkstageHolde reportWorkHolder = (ReportWorkstageHolde) holder;
-            ((ReportTaskTypeItemLayoutBinding) reportWorkHolder.getBinding()).setSelect(ReportTaskTypeActivity.this.select);
-            reportWorkHolder.getBinding().setTaskTypeVo((TaskTypeVo) ReportTaskTypeActivity.this.taskTypeVos.get(position));
-            reportWorkHolder.setOnRecyclerViewListener(this.onRecyclerViewListener);
-            reportWorkHolder.setPosition(position);
-            reportWorkHolder.getBinding().executePendingBindings();
+            ReportTaskTypeHolder reportTaskTypeHolder = (ReportTaskTypeHolder) holder;
+            ((ReportTaskTypeItemLayoutBinding) reportTaskTypeHolder.getBinding()).setSelect(ReportTaskTypeActivity.this.select);
+            reportTaskTypeHolder.getBinding().setTaskTypeVo((TaskTypeVo) ReportTaskTypeActivity.this.taskTypeVos.get(position));
+            reportTaskTypeHolder.setOnRecyclerViewListener(this.onRecyclerViewListener);
+            reportTaskTypeHolder.setPosition(position);
+            reportTaskTypeHolder.getBinding().executePendingBindings();
         }
 
         public int getItemCount() {

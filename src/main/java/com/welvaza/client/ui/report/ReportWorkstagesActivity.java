@@ -28,19 +28,19 @@ public class ReportWorkstagesActivity extends BaseActivity {
     ObservableField<WorkStageItemVo> select = new ObservableField();
     ArrayList<WorkStageItemVo> workStageItemVos = new ArrayList();
 
-    public class ReportWorkstageHolde extends BaseViewHolder<ReportWorkstageItemLayoutBinding> {
-        public ReportWorkstageHolde(ReportWorkstageItemLayoutBinding binding) {
+    public class ReportWorkstageHolder extends BaseViewHolder<ReportWorkstageItemLayoutBinding> {
+        public ReportWorkstageHolder(ReportWorkstageItemLayoutBinding binding) {
             super(binding);
         }
     }
 
     class ReportWorkstageAdapter extends BaseRecyclerAdapter {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ReportWorkstageHolde((ReportWorkstageItemLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.report_workstage_item_layout, parent, false));
+            return new ReportWorkstageHolder((ReportWorkstageItemLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.report_workstage_item_layout, parent, false));
         }
 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ReportWorkstageHolde reportWorkHolder = (ReportWorkstageHolde) holder;
+            ReportWorkstageHolder reportWorkHolder = (ReportWorkstageHolder) holder;
             ((ReportWorkstageItemLayoutBinding) reportWorkHolder.getBinding()).setSelect(ReportWorkstagesActivity.this.select);
             reportWorkHolder.getBinding().setWorkStageItemVo((WorkStageItemVo) ReportWorkstagesActivity.this.workStageItemVos.get(position));
             reportWorkHolder.setOnRecyclerViewListener(this.onRecyclerViewListener);
