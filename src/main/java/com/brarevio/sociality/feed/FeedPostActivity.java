@@ -38,7 +38,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class FeedPostActivity extends BaseActivity implements View.OnClickListener, FeedPostPhotoAdatper.OnPhotoItemClickListener {
+public class FeedPostActivity extends BaseActivity implements View.OnClickListener, FeedPostPhotoAdapter.OnPhotoItemClickListener {
 
     public static final String FEED_TYPE = "feed_type";
 
@@ -75,7 +75,7 @@ public class FeedPostActivity extends BaseActivity implements View.OnClickListen
     private RecyclerView mRvFeedPostPhotos; //照片列表
     private TextView mTvFeedPostIdentityFlag;
 
-    private FeedPostPhotoAdatper mPhotoAdapter;
+    private FeedPostPhotoAdapter mPhotoAdapter;
 
     private CompanyVo mSelectedCompany;
     private ArrayList<CompanyVo> mCompanyList;
@@ -176,7 +176,7 @@ public class FeedPostActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        mPhotoAdapter = new FeedPostPhotoAdatper(this);
+        mPhotoAdapter = new FeedPostPhotoAdapter(this);
         mPhotoAdapter.setOnPhotoItemClickListener(this);
         // Photos are laid out three to a row, scrolling vertically.
         mRvFeedPostPhotos.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));

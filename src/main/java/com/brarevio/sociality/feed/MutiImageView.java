@@ -24,14 +24,14 @@ import java.util.List;
 /**
  * @Description 支持单张，多张图片根据个数显示不同的布局
  */
-public class MutiImageView extends FrameLayout implements MutiImageAdatper.OnImageItemClickListener{
+public class MutiImageView extends FrameLayout implements MutiImageAdapter.OnImageItemClickListener{
 
     private UWImageView mIvSingle;
     private RecyclerView mRvMuti;
 
     private Context mContext;
 
-    private MutiImageAdatper mAdapter;
+    private MutiImageAdapter mAdapter;
 
     private int mSingleSize;
 
@@ -64,7 +64,7 @@ public class MutiImageView extends FrameLayout implements MutiImageAdatper.OnIma
         mIvSingle = (UWImageView) findViewById(R.id.iv_single);
         mRvMuti = (RecyclerView) findViewById(R.id.rv_muti);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
-        mAdapter = new MutiImageAdatper(mContext);
+        mAdapter = new MutiImageAdapter(mContext);
         mAdapter.setOnImageItemClickListener(this);
         mRvMuti.setLayoutManager(gridLayoutManager);
         mRvMuti.setAdapter(mAdapter);

@@ -27,7 +27,7 @@ public class TransactionReportActivity extends BaseActivity implements ReportInt
 
     private ActivityTransactionReportBinding mBinding;
     private ReportViewModel mViewModel;
-    private ReportPhotoAdatper mPhotoAdapter;
+    private ReportPhotoAdapter mPhotoAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class TransactionReportActivity extends BaseActivity implements ReportInt
             }
         });
 
-        mPhotoAdapter = new ReportPhotoAdatper(this);
+        mPhotoAdapter = new ReportPhotoAdapter(this);
         mBinding.rvTransactionPhotos.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         mBinding.rvTransactionPhotos.setAdapter(mPhotoAdapter);
     }

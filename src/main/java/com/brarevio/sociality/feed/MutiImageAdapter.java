@@ -21,7 +21,7 @@ import com.brarevio.sociality.feed.utils.FeedPoster;
  * Grid adapter for a feed's image URLs; four images are laid out as two rows of two by inserting a
  * hidden cell at adapter position 2.
  */
-public class MutiImageAdatper extends LoadListFragment.BaseListAdapter<String> {
+public class MutiImageAdapter extends LoadListFragment.BaseListAdapter<String> {
 
     private int mImgSize;
 
@@ -31,7 +31,7 @@ public class MutiImageAdatper extends LoadListFragment.BaseListAdapter<String> {
         return mImgSize;
     }
 
-    public MutiImageAdatper(Context mContext) {
+    public MutiImageAdapter(Context mContext) {
         this.mContext = mContext;
         // Cell side in pixels: screen width minus 27dp on each side, split three ways. On a 1080px
         // screen at density 3 this gives (1080 - 162) / 3 = 306px.

@@ -28,14 +28,14 @@ import java.util.ArrayList;
  * Photo grid capped at six items: picked images first, then one trailing "add" tile while fewer
  * than six are picked.
  */
-public class ReportPhotoAdatper extends LoadListFragment.BaseListAdapter<String> {
+public class ReportPhotoAdapter extends LoadListFragment.BaseListAdapter<String> {
     private static final int TYPE_ADD = 1;
     private static final int TYPE_IMG = 2;
     private Activity mContext;
     private int mImgSize;
     private OnPhotoItemClickListener mOnPhotoItemClickListener;
 
-    public ReportPhotoAdatper(Context context) {
+    public ReportPhotoAdapter(Context context) {
         this.mContext = (Activity) context;
         // Thumbnails are decoded at 60dp square, converted to pixels once per adapter.
         this.mImgSize = DensityUtil.dip2px(context, 60.0f);
@@ -84,19 +84,19 @@ public class ReportPhotoAdatper extends LoadListFragment.BaseListAdapter<String>
             ViewReportPhotoAddBinding binding = ((FeedPostPhotoAddHolder) holder).getBinding();
             binding.tvFeedPostAdd.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Intent intent = new Intent(ReportPhotoAdatper.this.mContext, PickOrTakeImageActivity.class);
+                    Intent intent = new Intent(ReportPhotoAdapter.this.mContext, PickOrTakeImageActivity.class);
                     // The picker is limited to six, matching the cap in getItemCount.
                     intent.putExtra("extra_nums", 6);
-                    if (ReportPhotoAdatper.this.getData() != null) {
+                    if (ReportPhotoAdapter.this.getData() != null) {
                         // Current picks are passed as a copy so the picker can show them
                         // preselected without changing this list.
-                        intent.putStringArrayListExtra("selected", new ArrayList(ReportPhotoAdatper.this.getData()));
+                        intent.putStringArrayListExtra("selected", new ArrayList(ReportPhotoAdapter.this.getData()));
                     }
                     // Request code 547 must match the host's onActivityResult handling of picker
                     // results.
-                    ReportPhotoAdatper.this.mContext.startActivityForResult(intent, 547);
-                    if (ReportPhotoAdatper.this.mOnPhotoItemClickListener != null) {
-                        ReportPhotoAdatper.this.mOnPhotoItemClickListener.onAddClick();
+                    ReportPhotoAdapter.this.mContext.startActivityForResult(intent, 547);
+                    if (ReportPhotoAdapter.this.mOnPhotoItemClickListener != null) {
+                        ReportPhotoAdapter.this.mOnPhotoItemClickListener.onAddClick();
                     }
                 }
             });
@@ -109,14 +109,14 @@ public class ReportPhotoAdatper extends LoadListFragment.BaseListAdapter<String>
         imgHolder.iv_feed_post_img.setImageBitmap(FeedPoster.decodeSampledBitmapFromResource((String) this.mData.get(position), this.mImgSize, this.mImgSize));
         imgHolder.iv_feed_post_img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ArrayList<String> list = new ArrayList(ReportPhotoAdatper.this.mData);
-                Intent intent = new Intent(ReportPhotoAdatper.this.mContext, PreviewActivity.class);
+                ArrayList<String> list = new ArrayList(ReportPhotoAdapter.this.mData);
+                Intent intent = new Intent(ReportPhotoAdapter.this.mContext, PreviewActivity.class);
                 // The preview gets a snapshot copy, so changes made there reach this adapter only
                 // through the 546 result.
                 PreviewActivity.initIntent(intent, (View) imgHolder.itemView.getParent(), list, list, position, false);
-                ReportPhotoAdatper.this.mContext.startActivityForResult(intent, 546);
-                if (ReportPhotoAdatper.this.mOnPhotoItemClickListener != null) {
-                    ReportPhotoAdatper.this.mOnPhotoItemClickListener.onItemClick(imgHolder.iv_feed_post_img, position);
+                ReportPhotoAdapter.this.mContext.startActivityForResult(intent, 546);
+                if (ReportPhotoAdapter.this.mOnPhotoItemClickListener != null) {
+                    ReportPhotoAdapter.this.mOnPhotoItemClickListener.onItemClick(imgHolder.iv_feed_post_img, position);
                 }
             }
         });
@@ -124,10 +124,10 @@ public class ReportPhotoAdatper extends LoadListFragment.BaseListAdapter<String>
             public void onClick(View v) {
                 // The captured bind position is used, which stays correct only because
                 // notifyDataSetChanged rebinds every row after removal.
-                ReportPhotoAdatper.this.mData.remove(position);
-                ReportPhotoAdatper.this.notifyDataSetChanged();
-                if (ReportPhotoAdatper.this.mOnPhotoItemClickListener != null) {
-                    ReportPhotoAdatper.this.mOnPhotoItemClickListener.onDeleteClick(position);
+                ReportPhotoAdapter.this.mData.remove(position);
+                ReportPhotoAdapter.this.notifyDataSetChanged();
+                if (ReportPhotoAdapter.this.mOnPhotoItemClickListener != null) {
+                    ReportPhotoAdapter.this.mOnPhotoItemClickListener.onDeleteClick(position);
                 }
             }
         });

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Adapter for the post composer's photo strip: one slot per picked image path plus a trailing
  * "add" slot. The constructor casts the context to Activity, so it must be built with an Activity.
  */
-public class FeedPostPhotoAdatper extends LoadListFragment.BaseListAdapter<String> {
+public class FeedPostPhotoAdapter extends LoadListFragment.BaseListAdapter<String> {
     private static final int TYPE_ADD = 1;
     private static final int TYPE_IMG = 2;
 
@@ -34,7 +34,7 @@ public class FeedPostPhotoAdatper extends LoadListFragment.BaseListAdapter<Strin
 
     private int mImgSize;
 
-    public FeedPostPhotoAdatper(Context context){
+    public FeedPostPhotoAdapter(Context context){
         mContext = (Activity) context;
         // Thumbnails are decoded at 60dp square, e.g. 120x120 px on a 2.0 density screen, to keep
         // bitmap memory small.
