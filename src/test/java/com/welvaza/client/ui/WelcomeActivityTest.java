@@ -10,7 +10,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import cn.lanlarex.advert.AdvertManager;
+import cn.lanlarex.advert.beans.AdvertVo;
+import cn.lanlarex.businessbase.http.HttpConstant;
+
 import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
+import com.google.gson.Gson;
 import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.R;
 import com.welvaza.client.ShellSteps;
@@ -43,6 +48,24 @@ public class WelcomeActivityTest {
     private static Intent launcherIntent() {
         Application app = RuntimeEnvironment.getApplication();
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** A start up to MainActivity, consenting if asked: the skip button of the advert it shows. */
+    private static TextView advertOfAStart() {
+        WelcomeActivity welcome = launch(launcherIntent());
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.tv_yes).performClick();
+        welcome.findViewById(R.id.welcome_pass).performClick();
+        AppTestRunner.settle(1000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        return main.findViewById(R.id.welcome_pass);
+    }
+
+    /** An advert shown once per install (showType 1) that shows for 2 s. */
+    private static AdvertVo showOnceAdvert(String id) {
+        return new Gson().fromJson("{advID:'" + id + "',showType:1,showSec:2,itemList:[{imageUrl:'"
+                + HttpConstant.urlWithBase("appCommon/advert.png") + "'}]}", AdvertVo.class);
     }
 
     /** Privacy dialog on a fresh install: declining closes the app, agreeing starts the video; logged out, login is offered. */
@@ -138,5 +161,22 @@ public class WelcomeActivityTest {
         assertNotNull(ShellSteps.started(GroupNoticeActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(advert.isShown());
+    }
+
+    @Test
+    public void aNewShowOnceAdvertShowsAfterTheOneBeforeItWasSeen() {
+        ShellSteps.logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        String skip = app.getString(R.string.advert_pass);
+        AdvertManager.getInstance().excuteResponse(app, showOnceAdvert("7"));
+        TextView advert = advertOfAStart();
+        assertEquals(skip + " 2", advert.getText().toString());
+        advert.performClick();
+        AppTestRunner.settle(1000);
+
+        AdvertManager.getInstance().excuteResponse(app, showOnceAdvert("8"));
+        advert = advertOfAStart();
+        assertEquals(skip + " 2", advert.getText().toString());
+        advert.performClick();
     }
 }

@@ -48,4 +48,15 @@ public class UserVoTest {
         SPUtils.put(app, "USER_INFO", "USER_INFO", "{broken");
         assertNull(UserVo.get(app));
     }
+
+    @Test
+    public void theSignedInUserKeepsItsTokenWhenAProfileWithoutOneIsSaved() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserVo.save(app, user("{id:10001,realname:'Li Lei',token:'t1'}"));
+
+        UserVo.save(app, user("{id:10001,realname:'Lei Li'}"));
+        assertEquals("Lei Li", UserVo.get(app).getRealname());
+        assertEquals("t1", UserVo.get(app).getToken());
+        assertEquals("t1", UserManager.getInstance().getUserVo(app).getToken());
+    }
 }

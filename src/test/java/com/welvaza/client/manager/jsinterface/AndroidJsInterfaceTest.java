@@ -42,4 +42,20 @@ public class AndroidJsInterfaceTest {
                 shadowOf(view).getLastLoadedUrl());
         assertEquals(View.GONE, web.findViewById(R.id.web_input_layout).getVisibility());
     }
+
+    @Test
+    public void reloadAnswersItsOwnCallbackAndNotAPendingOne() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class,
+                new Intent().putExtra("url", HttpConstant.urlWithBase("views/index.jsp"))).setup().visible().get();
+        AppTestRunner.settle(500);
+        WebView view = web.findViewById(R.id.web_view);
+        AndroidJsInterface bridge = (AndroidJsInterface) shadowOf(view).getJavascriptInterface("AndroidJsInterface");
+
+        bridge.inputTextContent("{\"callbackId\":\"7\",\"completion\":\"done\",\"content\":\"Hi\"}");
+        AppTestRunner.settle(500);
+        bridge.reload("{\"callbackId\":\"8\",\"completion\":\"done\"}");
+        AppTestRunner.settle(500);
+        assertEquals("javascript:DANativeApi.callback(8,JSON.parse(" + JSONObject.quote("{\"data\":true}") + "))",
+                shadowOf(view).getLastLoadedUrl());
+    }
 }

@@ -69,4 +69,15 @@ public class MediaShareActivityTest {
                 copy.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    @Test
+    public void moreSharesThePagesLinkAsTextWhenThePageHasNoTitle() {
+        String page = HttpConstant.UW_BASE_URL + "views/news.html";
+        MediaShareActivity more = share(new Intent(RuntimeEnvironment.getApplication(), MediaShareActivity.class)
+                .putExtra("url", page), "more");
+        assertTrue(more.isFinishing());
+        Intent sent = shadowOf(more).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals(page, sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }

@@ -72,6 +72,7 @@ public class SchoolTest {
 
         shadowOf(list).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals(1, schools.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewById(R.id.rl_empty).getVisibility());
         UserUniversityVo saved = serverUser().getUserUniversities().get(0);
         assertEquals(1101, saved.getUniversityId());
         assertEquals("Peking University", saved.getUniversityName());
