@@ -10,6 +10,7 @@ import cn.lanlarex.meeting.MeetingRoomListActivity;
 
 import com.alipay.sdk.app.PayTask;
 import com.brarevio.loginpersonal.ui.login.activity.LoginActivity;
+import com.brarevio.loginpersonal.ui.login.utils.TextUtil;
 import com.brarevio.orderbase.R;
 import com.google.gson.JsonObject;
 import com.pingplusplus.android.PaymentActivity;
@@ -140,5 +141,11 @@ public class OrderPayTest {
         assertEquals(View.GONE, expired.findViewById(R.id.tv_order_pay_left_time).getVisibility());
         assertEquals(View.VISIBLE, expired.findViewById(R.id.tv_order_pay_left_time_cancel).getVisibility());
         assertFalse(expired.findViewById(R.id.tv_order_pay_ensure).isEnabled());
+    }
+
+    @Test
+    public void anOrderAmountWithMoreThanTwoDecimalsShowsRoundedToCents() {
+        assertEquals("33.34", TextUtil.getBigDecimal(new BigDecimal("33.335")));
+        assertEquals("120.00", TextUtil.getBigDecimal(new BigDecimal("120")));
     }
 }
