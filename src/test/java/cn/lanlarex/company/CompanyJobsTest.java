@@ -496,4 +496,27 @@ public class CompanyJobsTest {
         assertFalse(claimButton.isEnabled());
         assertEquals(2, detail(id).get("canClaim").getAsInt());
     }
+
+    @Test
+    public void switchingATypedAliyunAccountToNoAccountKeepsThatChoice() {
+        login("13800000000");
+        CompanyCreateActivity create = start(CompanyCreateActivity.class);
+        click(create, R.id.company_ali_layout);
+        AliServiceActivity ali = next(create, AliServiceActivity.class);
+        ((CheckBox) ali.findViewById(R.id.ali_account_yes_cb)).setChecked(true);
+        type(ali, R.id.ali_account_yes_et, "zhang@aliyun.example");
+        click(ali, R.id.head_right_layout);
+        back(create, ali);
+
+        click(create, R.id.company_ali_layout);
+        ali = next(create, AliServiceActivity.class);
+        ((CheckBox) ali.findViewById(R.id.ali_account_no_cb)).setChecked(true);
+        click(ali, R.id.head_right_layout);
+        back(create, ali);
+
+        click(create, R.id.company_ali_layout);
+        ali = next(create, AliServiceActivity.class);
+        assertTrue(((CheckBox) ali.findViewById(R.id.ali_account_no_cb)).isChecked());
+        assertFalse(((CheckBox) ali.findViewById(R.id.ali_account_yes_cb)).isChecked());
+    }
 }

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,20 @@ public class UpdaterTest {
             offer = startWithVersion(2);
             assertEquals(View.GONE, offer.findViewById(R.id.up_later).getVisibility());
             assertFalse(shadowOf(offer).isCancelable());
+        } finally {
+            feed(null);
+        }
+    }
+
+    @Test
+    public void newerVersionWhoseUpdateAddressCarriesAVersionQueryIsStillOffered() throws Exception {
+        feed("{versionId:5,versionName:'2.4.0',updateContext:'Faster booking',updateStyle:0,"
+                + "latestForceUpdateVer:0,updateUrl:'" + HttpConstant.UW_BASE_URL + "apk/?v=2.4.0&file='}");
+        try {
+            UpdateDialog offer = startWithVersion(4);
+            assertNotNull("no update offered", offer);
+            assertEquals("Faster booking", ((TextView) offer.findViewById(R.id.up_content)).getText().toString());
+            assertEquals(View.VISIBLE, offer.findViewById(R.id.up_later).getVisibility());
         } finally {
             feed(null);
         }

@@ -106,4 +106,14 @@ public class JBInterceptorTest {
         assertFalse(JBInterceptor.getInstance().interceptUri(web, "http://news.example/a", 0));
         assertNull(shadowOf(web).getNextStartedActivity());
     }
+
+    @Test
+    public void routeLinkWithAPercentSignAfterANumberKeepsItAsText() {
+        WebActivity web = page();
+        assertTrue(tap(web, "lanlarex://siteMap?workStageId=2&discount=100%"));
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(WorkstageMapActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("workStageId"));
+        assertEquals("100%", next.getStringExtra("discount"));
+    }
 }

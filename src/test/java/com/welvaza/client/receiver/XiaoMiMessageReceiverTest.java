@@ -3,6 +3,7 @@ package com.welvaza.client.receiver;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.lanlarex.businessbase.http.HttpConstant;
 import cn.lanlarex.businessbase.webview.BrowseActivity;
 import cn.lanlarex.www.utils.SPUtils;
 
@@ -10,6 +11,7 @@ import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.ShellSteps;
 import com.welvaza.client.TestBackend;
 import com.welvaza.client.social.GroupNoticeActivity;
+import com.welvaza.client.ui.WebActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -75,5 +77,19 @@ public class XiaoMiMessageReceiverTest {
         MiPushClient.deliverMessage(app, arrived);
         AppTestRunner.settle(1000);
         assertEquals(null, ShellSteps.started(GroupNoticeActivity.class));
+    }
+
+    @Test
+    public void pushedOwnSiteLinkThatReplacesItsScreenOpensItsPageInANewTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppTestRunner.settle(1000);
+        ShellSteps.started(null);
+        String link = HttpConstant.UW_BASE_URL + "leasePlace/getPlaceInfo?id=1&navigationType=replace";
+        MiPushClient.deliverMessage(app, tapped("{\"url\":\"" + link + "\"}", null));
+        AppTestRunner.settle(1000);
+        Intent opened = ShellSteps.started(WebActivity.class);
+        assertNotNull(opened);
+        assertEquals(link, opened.getStringExtra("url"));
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
