@@ -23,7 +23,6 @@ import cn.lanlarex.businessbase.widget.UWDownDialog;
 import cn.lanlarex.urhttp.bean.UWError;
 import cn.lanlarex.www.utils.GsonUtils;
 import cn.lanlarex.www.utils.NumberUtils;
-import cn.lanlarex.www.utils.SPUtils;
 import cn.lanlarex.www.utils.ToastUtil;
 import cn.lanlarex.www.utils.imageloader.UWImageProcessor;
 import cn.lanlarex.www.utils.imageloader.UWImageView;
@@ -34,7 +33,6 @@ import com.brarevio.orderbase.pay.OrderPayVo;
 import com.brarevio.orderbase.pay.PaySuccessActivity;
 import com.brarevio.place.beans.PlaceOrderConfirmVo;
 import com.brarevio.place.beans.PlaceOrderVo;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lanlarex.jbInterceptor.JBInterceptor;
 
@@ -199,6 +197,7 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
                 companyCouponSet();
             } else {
                 mCouponCost = BigDecimal.ZERO;
+                selectVos.clear();
                 ll_tv_place_order_company_coupon.setVisibility(View.GONE);
                 coupon_line.setVisibility(View.GONE);
             }
@@ -337,10 +336,10 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
 
     private void showCompanySelectDialog() {
         Intent intent = new Intent();
-        // The company list and current choice reach the picker through SharedPreferences rather
-        // than the intent; the result returns through IntentDataUtil.
-        SPUtils.put(this, "OrderCompanyActivity", "OrderCompanyActivity", new Gson().toJson(mCompanyList));
-        SPUtils.put(this, "companySelect", "companySelect", new Gson().toJson(mCompanyVo));
+        // The company list and current choice reach the picker through IntentDataUtil rather than
+        // the intent, as the result returns.
+        IntentDataUtil.put(this, "OrderCompanyActivity", mCompanyList);
+        IntentDataUtil.put(this, "companySelect", mCompanyVo);
         JBInterceptor.getInstance().nativeImp(this, JBInterceptor.getInstance().getSchema()+"OrderCompany", intent, REQUEST_COMPANY_LIST);
     }
 
@@ -355,14 +354,13 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
         downDialog.setListOnItem(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Set before the company picker returns, so mPayment is already 2 even if the
-                // picker is cancelled.
-                mPayment = 2 - position;
                 if (position == 0) {
                     //2
+                    // mPayment is set by setCompany once the company picker returns a result.
                     showCompanySelectDialog();
                 } else {
                     //1
+                    mPayment = 2 - position;
                     mCompanyVo = null;
                     mTvPlaceOrderConfirmPayment.setText(R.string.payment_personal);
                     // Choosing personal always shows the coupon row, even if it was hidden for a
@@ -455,6 +453,9 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
                     companyCouponSet();
                 } else {
                     mCouponCost = BigDecimal.ZERO;
+                    selectVos.clear();
+                    ll_tv_place_order_company_coupon.setVisibility(View.GONE);
+                    coupon_line.setVisibility(View.GONE);
                 }
             }else {
                 mCouponCost =BigDecimal.ZERO;

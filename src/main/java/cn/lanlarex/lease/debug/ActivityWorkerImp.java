@@ -94,7 +94,9 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
         // the request or result code.
         onFragmentResult(requestCode, resultCode, data);
         if (mLoginListener != null) {
-            mLoginListener.loginResultListener();
+            if (checkLogin()) {
+                mLoginListener.loginResultListener();
+            }
             mLoginListener = null;
         }
 
@@ -180,7 +182,7 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
             //for h5
             if (url.contains("#")) {
                 // Only the first two pieces are kept, so text after a second '#' is lost.
-                String[] urlSplit = url.split("#");
+                String[] urlSplit = url.split("#", -1);
                 // '?' is looked for only before the fragment, so parameters land ahead of '#'.
                 // Example: a/p?x=1#f becomes a/p?x=1&source=app&channel=3&version=..&lang=..#f.
                 if (urlSplit[0].contains("?")) {

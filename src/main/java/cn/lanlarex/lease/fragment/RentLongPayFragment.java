@@ -137,7 +137,7 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_pay_now) {
-            if (mLongRentPayListener != null) {
+            if (mLongRentPayListener != null && rentLongOrderInfoVO != null) {
                 mLongRentPayListener.toPay(rentLongOrderInfoVO);
             }
 
@@ -162,6 +162,9 @@ public class RentLongPayFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 uwDownDialog.dismiss();
+                if (rentLongOrderInfoVO == null) {
+                    return;
+                }
                 // This only changes the local copy and redraws it. Nothing is sent to the server
                 // until toPay receives the object.
                 rentLongOrderInfoVO.setPayWay(payStatus[position]);

@@ -98,9 +98,10 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
         // callback or finish().
         onFragmentResult(requestCode, resultCode, data);
         if (mLoginListener != null) {
-            // Fires whatever the result code is, so the listener runs even when login was
-            // cancelled.
-            mLoginListener.loginResultListener();
+            // Fires whatever the result code is, but only once the user is logged in.
+            if (checkLogin()) {
+                mLoginListener.loginResultListener();
+            }
             mLoginListener = null;
         }
         // A true "redirect" extra closes this Activity as well.
@@ -177,7 +178,7 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
             // "a?source=app&channel=3&version=…&lang=…#b". Only the first "#" segment after it is
             // kept.
             if (baseUrl.contains("#")) {
-                String[] split = baseUrl.split("#");
+                String[] split = baseUrl.split("#", -1);
 
                 if (split[0].contains("?")) {
                     builder.append(split[0]).append("&source=app&channel=").append("3").append(getUrlVersion(mContext)).append("#").append(split[1]);

@@ -52,7 +52,9 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
         // activity finish.
         onFragmentResult(requestCode, resultCode, data);
         if (mLoginListener != null) {
-            mLoginListener.loginResultListener();
+            if (checkLogin()) {
+                mLoginListener.loginResultListener();
+            }
             // The listener is one-shot: cleared so a later result does not fire it again.
             mLoginListener = null;
         }
@@ -172,7 +174,7 @@ public class ActivityWorkerImp implements ActivityConfig.Worker {
             // "a?x=1&source=app&channel=3&version=..#f". Only the first "#" part after the split
             // is kept.
             if (url.contains("#")) {
-                String[] urlStr = url.split("#");
+                String[] urlStr = url.split("#", -1);
                 // Chooses "&" or "?" depending on whether the part before "#" already has a query.
                 if (urlStr[0].contains("?")) {
                     urlBuilder.append(urlStr[0]);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -63,18 +64,18 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // channel value still gets a row instead of failing.
         switch (viewType) {
             case 1:
-                View viewc = View.inflate(mContext, R.layout.group_notice_item, null);//参加公司
+                View viewc = LayoutInflater.from(mContext).inflate(R.layout.group_notice_item, parent, false);//参加公司
                 return new ViewHolderCompanyJoin(viewc);
             case 2:
                 // Channel 2 inflates the same layout as company join, but its holder binds
                 // nothing, so these rows show only the layout's defaults.
-                View viewg = View.inflate(mContext, R.layout.group_notice_item, null);
+                View viewg = LayoutInflater.from(mContext).inflate(R.layout.group_notice_item, parent, false);
                 return new ViewHolderGroup(viewg);
             case 3:
-                View viewca = View.inflate(mContext, R.layout.company_apply_claim, null);//认领申请反馈
+                View viewca = LayoutInflater.from(mContext).inflate(R.layout.company_apply_claim, parent, false);//认领申请反馈
                 return new ViewHolderCompanyApplyClaim(viewca);
             default:
-                View view = View.inflate(mContext, R.layout.group_notice_item, null);//参加公司
+                View view = LayoutInflater.from(mContext).inflate(R.layout.group_notice_item, parent, false);//参加公司
                 return new ViewHolderCompanyJoin(view);
         }
     }
@@ -175,17 +176,21 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(position<noticeVos.size()) {
                 final NoticeVo noticeVo = noticeVos.get(position);
                 if (noticeVo != null && noticeVo.getMessageUser() != null) {
-                    // An empty head image URL skips loading, so a recycled row can keep the
-                    // previous user's image; the same goes for an empty name.
+                    // An empty head image URL shows the default image, and an empty name no name.
                     if (!TextUtils.isEmpty(noticeVo.getMessageUser().getHeadImageUrl())) {
                         UWImageProcessor.loadImage(mContext, headImg, UWImageProcessor.uwReSize(noticeVo.getMessageUser().getHeadImageUrl(), UWImageProcessor.MID_SIZE, UWImageProcessor.MID_SIZE), R.drawable.head_photo_default, R.drawable.head_photo_default);
+                    } else {
+                        headImg.setImageResource(R.drawable.head_photo_default);
                     }
-                    if (!TextUtils.isEmpty(noticeVo.getMessageUser().getRealname())) {
-                        tvName.setText(noticeVo.getMessageUser().getRealname());
-                    }
+                    tvName.setText(noticeVo.getMessageUser().getRealname());
                     // The enterType icon is shown only when the value is 3.
                     ivEnterType.setVisibility(noticeVo.getMessageUser().getEnterType() == 3 ? View.VISIBLE : View.GONE);
                     ivMember.setVisibility(noticeVo.getMessageUser().isMember() ? View.VISIBLE : View.GONE);
+                } else {
+                    headImg.setImageResource(R.drawable.head_photo_default);
+                    tvName.setText("");
+                    ivEnterType.setVisibility(View.GONE);
+                    ivMember.setVisibility(View.GONE);
                 }
 
                 headImg.setOnClickListener(new View.OnClickListener() {
@@ -691,15 +696,16 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     Map<String, String> parameters = HttpParamsBuilder.defaultParams();
                     // The position was captured at bind time, so it relies on the list not having
                     // shifted since.
-                    parameters.put("id", String.valueOf(noticeVos.get(positionListNo).getId()));
+                    final NoticeVo target = noticeVos.get(positionListNo);
+                    parameters.put("id", String.valueOf(target.getId()));
                     ((NoticeListActivity) mContext).http(NoticeReq.getInstance().delNotice(parameters), Object.class,
                             new INewHttpResponse() {
                                 @Override
                                 public void onResponse(Object response) {
                                     ToastUtil.show(mContext, mContext.getString(R.string.delete_success));
-                                    // Removes by index; the response arrives later, so an earlier
-                                    // removal may have moved this index.
-                                    noticeVos.remove(positionListNo);
+                                    // Removes the notice itself, since the response arrives later
+                                    // and an earlier removal may have moved its index.
+                                    noticeVos.remove(target);
                                     notifyDataSetChanged();
                                 }
 
@@ -726,13 +732,13 @@ public class NoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 switch (position) {
                     case 0:
                         Map<String, String> parameters = HttpParamsBuilder.defaultParams();
-                        parameters.put("id", String.valueOf(noticeVos.get(positionListNo).getId()));
+                        parameters.put("id", String.valueOf(noticeVo.getId()));
                         ((NoticeListActivity) mContext).http(NoticeReq.getInstance().delNotice(parameters), Object.class,
                                 new INewHttpResponse() {
                                     @Override
                                     public void onResponse(Object response) {
                                         ToastUtil.show(mContext, mContext.getString(R.string.delete_success));
-                                        noticeVos.remove(positionListNo);
+                                        noticeVos.remove(noticeVo);
                                         notifyDataSetChanged();
                                     }
 

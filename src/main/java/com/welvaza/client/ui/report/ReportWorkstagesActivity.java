@@ -28,19 +28,19 @@ public class ReportWorkstagesActivity extends BaseActivity {
     ObservableField<WorkStageItemVo> select = new ObservableField();
     ArrayList<WorkStageItemVo> workStageItemVos = new ArrayList();
 
-    public class ReportWorkstageHolde extends BaseViewHolder<ReportWorkstageItemLayoutBinding> {
-        public ReportWorkstageHolde(ReportWorkstageItemLayoutBinding binding) {
+    public class ReportWorkstageHolder extends BaseViewHolder<ReportWorkstageItemLayoutBinding> {
+        public ReportWorkstageHolder(ReportWorkstageItemLayoutBinding binding) {
             super(binding);
         }
     }
 
     class ReportWorkstageAdapter extends BaseRecyclerAdapter {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ReportWorkstageHolde((ReportWorkstageItemLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.report_workstage_item_layout, parent, false));
+            return new ReportWorkstageHolder((ReportWorkstageItemLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.report_workstage_item_layout, parent, false));
         }
 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ReportWorkstageHolde reportWorkHolder = (ReportWorkstageHolde) holder;
+            ReportWorkstageHolder reportWorkHolder = (ReportWorkstageHolder) holder;
             ((ReportWorkstageItemLayoutBinding) reportWorkHolder.getBinding()).setSelect(ReportWorkstagesActivity.this.select);
             reportWorkHolder.getBinding().setWorkStageItemVo((WorkStageItemVo) ReportWorkstagesActivity.this.workStageItemVos.get(position));
             reportWorkHolder.setOnRecyclerViewListener(this.onRecyclerViewListener);
@@ -66,7 +66,7 @@ public class ReportWorkstagesActivity extends BaseActivity {
                 // Returns the chosen workstage under "select", the key ReportViewModel reads for
                 // request 1000.
                 intent.putExtra("select", ReportWorkstagesActivity.this.workStageItemVos.get(position));
-                ReportWorkstagesActivity.this.setResult(-1, intent);
+                ReportWorkstagesActivity.this.setResult(RESULT_OK, intent);
                 ReportWorkstagesActivity.this.finish();
             }
 
