@@ -22,9 +22,14 @@ public class UWFlowLayout extends FlowLayout {
     }
 
     public void setAdapter(FlowAdapter adapter) {
+        // The observer leaves the old adapter (or the same one set again) before it is registered.
+        if (mTagAdapter != null) {
+            try {
+                mTagAdapter.unregisterDataSetObserver(dataSetObserver);
+            } catch (Exception e) {
+            }
+        }
         mTagAdapter = adapter;
-        // The observer is registered each time; replacing the adapter does not unregister the old
-        // one.
         mTagAdapter.registerDataSetObserver(dataSetObserver);
         changeAdapter();
     }
@@ -63,12 +68,13 @@ public class UWFlowLayout extends FlowLayout {
             // Child views use their position as view id, so lookup by id finds the view built for
             // this slot earlier.
             View convertView=findViewById(i);
-            // A view is reused only if the adapter reports the same type for it; otherwise a fresh
-            // one is inserted at that index.
+            // A view is reused only if the adapter reports the same type for it; otherwise it is
+            // removed and a fresh one is inserted at that index.
             if(convertView==null||
                     (adapter.getTypeByItemView(convertView)!=adapter.getItemViewType(i))
                     )
                 {
+                    removeView(convertView);
                     convertView=getViewFromAdapter(adapter,i);
                     addView(convertView,i);
                 }

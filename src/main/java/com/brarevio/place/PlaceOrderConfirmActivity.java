@@ -189,8 +189,13 @@ public class PlaceOrderConfirmActivity extends BaseActivity implements View.OnCl
         if (mOrderSource.getList() == null || mOrderSource.getList().isEmpty()) {
             personCouponSet();
         }else {
+            CompanyVo picked = mCompanyVo;
             mCompanyVo = mOrderSource.getList().get(0);
             mCompanyList = mOrderSource.getList();
+            // After the reload for a grown company list, the company picked stays chosen.
+            for (CompanyVo company : mCompanyList) {
+                if (picked != null && company.getId() == picked.getId()) mCompanyVo = company;
+            }
             if (mCompanyVo.getAccountAuth() == 0) {
                 ll_tv_place_order_company_coupon.setVisibility(View.VISIBLE);
                 coupon_line.setVisibility(View.VISIBLE);

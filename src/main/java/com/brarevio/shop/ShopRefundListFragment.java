@@ -86,6 +86,24 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
                 // strip of thumbnails.
                 viewHolder.mShopOrderProductRv.setVisibility(refundItemVos.size() == 1 ? View.GONE : View.VISIBLE);
                 viewHolder.mShopOrderItemSingleLy.setVisibility(refundItemVos.size() == 1 ? View.VISIBLE : View.GONE);
+                // Both click areas and every thumbnail report the outer row position, so any
+                // tap opens the same refund.
+                viewHolder.mShopOrderItemClick.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onRecyclerViewListener != null) {
+                            onRecyclerViewListener.onItemClick(position);
+                        }
+                    }
+                });
+                viewHolder.mShopOrderItemSingleLy.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onRecyclerViewListener != null) {
+                            onRecyclerViewListener.onItemClick(position);
+                        }
+                    }
+                });
                 if (refundItemVos.size() == 1) {
                     String icon = refundItemVos.get(0).getSkuImg();
                     icon = UWImageProcessor.uwReSize(icon, DensityUtil.dip2px(getActivity(), 80), DensityUtil.dip2px(getActivity(), 80));
@@ -113,24 +131,6 @@ public class ShopRefundListFragment extends LoadListFragment<ShopRefundVo> imple
                     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     ShopOrderItemAdapter adapter = new ShopOrderItemAdapter(context, refundItemVos);
                     viewHolder.mShopOrderProductRv.setAdapter(adapter);
-                    // Both click areas and every thumbnail report the outer row position, so any
-                    // tap opens the same refund.
-                    viewHolder.mShopOrderItemClick.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (onRecyclerViewListener != null) {
-                                onRecyclerViewListener.onItemClick(position);
-                            }
-                        }
-                    });
-                    viewHolder.mShopOrderItemSingleLy.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (onRecyclerViewListener != null) {
-                                onRecyclerViewListener.onItemClick(position);
-                            }
-                        }
-                    });
                     // A click on any product opens the refund this row belongs to
                     adapter.setOnRecyclerViewListener(new BaseRecyclerAdapter.OnRecyclerViewListener() {
                         @Override

@@ -1,6 +1,5 @@
 package com.draveza.calendarview;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -94,7 +94,7 @@ public class MonthView extends View {
 
     private void init() {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         mDensity = metrics.density;
 
         mMonthPaint = new Paint();
@@ -150,6 +150,9 @@ public class MonthView extends View {
 
         checkIsThisMonth();
         getCurrentMonthDay();
+        // A bound view may switch to a month with another row count: measure and draw again.
+        requestLayout();
+        invalidate();
     }
 
     public void setOnDateSelectedListener(OnDateSelectedListener listener) {
@@ -298,7 +301,7 @@ public class MonthView extends View {
 
     private int getDefaultWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
     }
 

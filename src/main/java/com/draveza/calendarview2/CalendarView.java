@@ -1,6 +1,5 @@
 package com.draveza.calendarview2;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -10,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.draveza.calendarview.R;
@@ -55,12 +55,11 @@ public class CalendarView extends LinearLayout implements MonthView.OnDateSelect
 
 
     /**
-     * The context must be an Activity, since the cast fails for any other context; density is read
-     * before any child is added because dp2px depends on it.
+     * Density is read before any child is added because dp2px depends on it.
      */
     private void init(AttributeSet attrs) {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         mDensity = metrics.density;//屏幕密度
 
         if (attrs != null) {

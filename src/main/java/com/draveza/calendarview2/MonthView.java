@@ -1,6 +1,5 @@
 package com.draveza.calendarview2;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.draveza.calendarview.R;
 
@@ -92,7 +92,7 @@ public class MonthView extends View {
 
     private void init() {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         mDensity = metrics.density;//屏幕密度
 
         //日期paint
@@ -214,6 +214,9 @@ public class MonthView extends View {
         checkIsThisMonth();
 
         getCurrentMonthDay();
+        // A bound view may switch to a month with another row count: measure and draw again.
+        requestLayout();
+        invalidate();
     }
 
     public void setOnDateSelectedListener(OnDateSelectedListener listener) {
@@ -438,7 +441,7 @@ public class MonthView extends View {
 
     private int getDefaultWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
     }
 

@@ -1,6 +1,5 @@
 package com.draveza.calendarview2;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,6 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Draws a single row of seven weekday labels, each centred in an equal-width column inside the
@@ -46,7 +46,7 @@ public class WeekBar extends View {
 
     private void init() {
         DisplayMetrics metric = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metric);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metric);
         mDensity = metric.density;
 
         mTextPaint = new Paint();
@@ -104,7 +104,7 @@ public class WeekBar extends View {
 
     private int getDefaultWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // With no exact size from the parent, the bar asks for the full screen width.
         return metrics.widthPixels;
     }

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
+import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -130,6 +131,20 @@ public class MeetingRoomJobsTest {
 
     private static JsonObject last(List<JsonObject> rows) {
         return rows.get(rows.size() - 1);
+    }
+
+    @Test
+    public void theDateCalendarShowsItsMonthsInAThemedContext() {
+        CalendarView calendar = new CalendarView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), android.R.style.Theme_DeviceDefault_Light));
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 1080, 1920);
+        RecyclerView months = (RecyclerView) calendar.getChildAt(calendar.getChildCount() - 1);
+        assertTrue(months.getChildCount() > 0);
+        // a month view bound to another month is measured again
+        View month = months.getChildAt(0);
+        assertFalse(month.isLayoutRequested());
+        ((com.draveza.calendarview.MonthView) month).setMonth(2026, 1);
+        assertTrue(month.isLayoutRequested());
     }
 
     @Test

@@ -129,8 +129,8 @@ public abstract class LoadListFragment<T> extends BaseFragment implements Materi
     }
 
     /**
-     * The page number goes up before the request, so a failed load-more is not retried at the same
-     * page.
+     * The page number goes up before the request; onHttpError takes it back, so a failed load-more
+     * is retried at the same page.
      */
     private void loadMoreData(){
         mCurrentPageNo++;
@@ -155,7 +155,7 @@ public abstract class LoadListFragment<T> extends BaseFragment implements Materi
             mAdapter.addData(result.getResult());
         }
         mAdapter.isFinished=mCurrentPageNo >= result.getTotalPage();
-        // Cleared here, but this file never sets it to true.
+        // Cleared here; setBottomState(-103) set it.
         mAdapter.isWaiting =false;
         if(mAdapter.isFinished)
             mAdapter.setBottomState(-104);
@@ -164,8 +164,10 @@ public abstract class LoadListFragment<T> extends BaseFragment implements Materi
     }
 
     protected void onHttpError(UWError error){
-        // -102 puts the footer in its error state.
+        // -102 puts the footer in its error state; the next bottom scroll asks for the same page.
         mAdapter.setBottomState(-102);
+        if (mCurrentPageNo > 1) mCurrentPageNo--;
+        mAdapter.isWaiting = false;
         mRefreshLayout.finishRefresh();
         mNoDataLayout.setVisibility(mAdapter.getContentItemCount()==0 ? View.VISIBLE : View.GONE);
         getParentActivity().checkError(error);

@@ -98,6 +98,7 @@ public class IconTextView extends TextView {
         if (iconBitmap == null && oldBitmap == null) {
             return;
         }
+        requestLayout();
         invalidate();
     }
 
@@ -113,6 +114,7 @@ public class IconTextView extends TextView {
             return;
         }
         bitmap.recycle();
+        requestLayout();
         invalidate();
     }
 
@@ -234,8 +236,8 @@ public class IconTextView extends TextView {
                     TextUtils.TruncateAt.END);
             mTextLayout = new StaticLayout(cutString, getPaint(), (int) Math.min(wantWidth - getIconWidth() - getPaddingLeft() - getPaddingRight(), getPaint().measureText(cutString)), Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(), getLineSpacingExtra(), true);
         }
-        // Height is whichever is taller, the tallest icon or the text layout.
-        return Math.max(getIconHeight(), mTextLayout.getHeight());
+        // Height is whichever is taller, the tallest icon or the text layout, plus vertical padding.
+        return Math.max(getIconHeight(), mTextLayout.getHeight()) + getPaddingTop() + getPaddingBottom();
     }
 
     @Override
@@ -257,7 +259,7 @@ public class IconTextView extends TextView {
             return;
         }
         canvas.save();
-        canvas.translate(0, getTextY());
+        canvas.translate(getPaddingLeft(), getTextY());
         mTextLayout.draw(canvas);
         canvas.restore();
     }
@@ -267,7 +269,7 @@ public class IconTextView extends TextView {
         int iconHeight = getIconHeight();
         // Only when the icons alone set the height is the text centred vertically within the
         // padded area; otherwise it starts at the top padding.
-        if (measuredHeight == iconHeight) {
+        if (measuredHeight == iconHeight + getPaddingTop() + getPaddingBottom()) {
             //如果当前高度与 Icon高度相等
             return (measuredHeight - mTextLayout.getHeight() - getPaddingBottom() - getPaddingTop()) / 2 + getPaddingTop();
         } else {

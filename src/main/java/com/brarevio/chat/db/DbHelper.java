@@ -19,6 +19,8 @@ public class DbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL(createTaskTable().toString());
+        // DBManager's friend table: the chat user id, name and portrait URL.
+        db.execSQL("create table if not exists friend ( _id integer primary key autoincrement, userId TEXT, userName TEXT, portraitUri TEXT )");
     }
 
     @Override

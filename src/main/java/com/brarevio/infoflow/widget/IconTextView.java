@@ -107,6 +107,7 @@ public class IconTextView extends TextView {
         if (icon == null && replacedBitmap == null) {
             return;
         }
+        requestLayout();
         invalidate();
     }
 
@@ -120,6 +121,7 @@ public class IconTextView extends TextView {
         }
         // The removed bitmap is recycled, so it must not be shared with any other view.
         icon.recycle();
+        requestLayout();
         invalidate();
     }
 
@@ -205,9 +207,8 @@ public class IconTextView extends TextView {
 
     private int measureHeight(int parentWidth) {
         calcTextLayout(parentWidth);
-        // Height is the taller of the tallest icon and the laid-out text; vertical padding is not
-        // added.
-        return Math.max(getIconHeight(), mTextLayout.getHeight());
+        // Height is the taller of the tallest icon and the laid-out text, plus vertical padding.
+        return Math.max(getIconHeight(), mTextLayout.getHeight()) + getPaddingTop() + getPaddingBottom();
     }
 
     @TargetApi(16)
@@ -241,7 +242,7 @@ public class IconTextView extends TextView {
         // The layout is rebuilt on every draw from the width recorded in onMeasure.
         calcTextLayout(mMeasureWidth);
         canvas.save();
-        canvas.translate(0, getTextY());
+        canvas.translate(getPaddingLeft(), getTextY());
         mTextLayout.draw(canvas);
         canvas.restore();
     }
@@ -253,7 +254,7 @@ public class IconTextView extends TextView {
         float textY; /* 计算Y位置*/
         int measureHeight = getMeasuredHeight();
         /* 如果控件高度与图标高度相同，则让文本居中*/
-        if (measureHeight == getIconHeight()) {
+        if (measureHeight == getIconHeight() + getPaddingTop() + getPaddingBottom()) {
             // Text is centered only when the icon alone set the height; otherwise it starts at the
             // top padding.
             textY = (measureHeight - mTextLayout.getHeight() - getPaddingBottom() - getPaddingTop()) / 2 + getPaddingTop();

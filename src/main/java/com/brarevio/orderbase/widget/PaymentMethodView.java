@@ -37,15 +37,11 @@ public class PaymentMethodView extends LinearLayout implements View.OnClickListe
     }
 
     public PaymentMethodView(Context context) {
-        // This chain also calls init from the three-argument constructor, so the layout is
-        // inflated more than once.
         this(context, null);
-        init(null);
     }
 
     public PaymentMethodView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init(attrs);
     }
 
     TextView mTvPaymentMethodTitle;

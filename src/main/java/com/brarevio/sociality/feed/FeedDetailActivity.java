@@ -276,19 +276,8 @@ public class FeedDetailActivity extends BaseActivity implements FeedHolder.OnFee
 
             @Override
             public boolean onErrorr(UWError error) {
-                // The error path reverses the state opposite to the one requested. Because
-                // onResponse never ran, this moves the model away from its state before the
-                // request, not back to it.
-                FeedVo feedVo = mInfoVo;
-                if (isLiked != 1) {
-                    feedVo.setIsLiked(1);
-                    feedVo.setLikedCnt(feedVo.getLikedCnt() + 1);
-
-                } else {
-                    feedVo.setIsLiked(0);
-                    feedVo.setLikedCnt(feedVo.getLikedCnt() - 1);
-                }
-                // Only row 0, the content row, is refreshed here, while success refreshes the
+                // onResponse never ran, so the model is as before the request; row 0, the content
+                // row, is refreshed to undo the like view's flip, while success refreshes the
                 // whole adapter.
                 mAdapter.notifyItemChanged(0);
                 return super.onErrorr(error);

@@ -169,15 +169,8 @@ public class FeedReplyFragment extends InfoDetailFragment<FeedVo, FeedReplyVo> i
 
             @Override
             public boolean onErrorr(UWError error) {
-                FeedVo feedVo = (FeedVo) mInfo;
-                if (isLiked != 1) {
-                    feedVo.setIsLiked(1);
-                    feedVo.setLikedCnt(feedVo.getLikedCnt() + 1);
-                } else {
-                    feedVo.setIsLiked(0);
-                    feedVo.setLikedCnt(feedVo.getLikedCnt() - 1);
-                }
-                // Only the first row is refreshed on error, as the post occupies position 0.
+                // The model is as before the request; only the first row is refreshed on error,
+                // as the post occupies position 0.
                 mAdapter.notifyItemChanged(0);
                 return super.onErrorr(error);
             }

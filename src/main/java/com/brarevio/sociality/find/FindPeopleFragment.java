@@ -372,11 +372,13 @@ public class FindPeopleFragment extends BaseFragment implements FindPeopleFilter
         @Override
         public void onResponse(UWResultList<ArrayList<UserVo>> response) {
             swipeLayout.finishRefresh();
-            // A null or empty result hides the list and shows the empty view, even when the page
-            // number is past 1. The adapter is not cleared here, and isRefresh stays set.
+            // A null or empty first page hides the list and shows the empty view; a later one only
+            // ends paging. The adapter is not cleared here, and isRefresh stays set.
             if (response == null || (response.getResult() == null || response.getResult().isEmpty())) {
-                xlist.setVisibility(View.GONE);
-                uwNoDataLayout.setVisibility(View.VISIBLE);
+                if (currentPageNo == 1) {
+                    xlist.setVisibility(View.GONE);
+                    uwNoDataLayout.setVisibility(View.VISIBLE);
+                }
                 findPeopleAdapter.setBottomState(-104);
                 return;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brarevio.chat.beans.Friend;
+import com.brarevio.chat.db.DBManager;
 import com.lanlarex.jbInterceptor.JBInterceptor;
 import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.R;
@@ -13,6 +15,9 @@ import com.welvaza.client.ui.home.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import io.rong.imkit.activity.ConversationActivity;
 
@@ -92,5 +97,17 @@ public class ChatJobsTest {
         assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("10003", open.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
         sendAndFindListed(start(ConversationActivity.class, open), "Shall we talk");
+    }
+
+    @Test
+    public void friendsStoredInTheNoticeDatabaseAreReadBack() {
+        DBManager friends = new DBManager(RuntimeEnvironment.getApplication());
+        Friend friend = new Friend();
+        friend.userId = "10002";
+        friend.userName = "Han Meimei";
+        friend.portraitUri = "";
+        friends.add(java.util.Collections.singletonList(friend));
+        List<Friend> read = friends.query();
+        assertEquals("Han Meimei", read.get(read.size() - 1).userName);
     }
 }

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.lanlarex.jbInterceptor.JBInterceptor;
 import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.R;
+import com.welvaza.client.TestBackend;
 import com.welvaza.client.social.FindAtUserListActivity;
 import com.welvaza.client.social.GroupCreateNewsActivity;
 
@@ -57,7 +58,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void aPostAppearsInTheFeedAndAnotherUserCommentsAndLikesIt() {
+    public void aPostAppearsInTheFeedAndAnotherUserCommentsAndLikesIt() throws Exception {
         login("13800000000");
         main();
         String text = unique("Bike to lend this weekend");
@@ -106,6 +107,16 @@ public class FeedJobsTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_feed_item_handler_like)).getText().toString());
         String reply = ((TextView) row.findViewById(R.id.tv_feed_item_reply_1)).getText().toString();
         assertTrue(reply, reply.endsWith("Count me in"));
+
+        // the post is gone on the server: a failed unlike leaves the like as it was
+        for (Object p : TestBackend.get().rows("posts")) { // rows of the backend's own class loader
+            if (p.toString().contains(text)) TestBackend.get().getClass().getMethod("remove", String.class, p.getClass()).invoke(TestBackend.get(), "posts", p);
+        }
+        login("13700000000");
+        assertTrue(detail.findViewById(R.id.tv_feed_item_handler_like).performClick());
+        AppTestRunner.settle(2000);
+        layout(detail);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_feed_item_handler_like)).getText().toString());
     }
 
     private static TextSpan[] mentions(CharSequence text) {

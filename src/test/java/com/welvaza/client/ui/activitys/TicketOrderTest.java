@@ -57,6 +57,8 @@ public class TicketOrderTest {
         assertEquals("Founders' Night", text(confirm, R.id.activites_ticket_infos_summary));
         assertEquals("Standard ticket", text(confirm, R.id.activities_ticket_infos_name));
         assertEquals("Li Lei", text(confirm, R.id.order_people_ed));
+        // the payment choice from the layout shows once
+        assertEquals(1, ((android.view.ViewGroup) confirm.findViewById(R.id.pmv_activities_order_comfirm)).getChildCount());
         click(confirm.findViewById(R.id.order_payment_submit));
         List<JsonObject> tickets = orders(10001, "activity");
         JsonObject order = tickets.get(tickets.size() - 1);
