@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.lanlarex.businessbase.beans.CompanyVo;
 import cn.lanlarex.desk.Screens;
+import cn.lanlarex.meetinganddesk.OrderCompanyActivity;
+import cn.lanlarex.meetinganddesk.OrderCompanyFragment;
 
 import com.brarevio.orderbase.pay.OrderPayActivity;
 import com.brarevio.place.activity.PlaceOrderDetailsActivity;
@@ -17,6 +20,7 @@ import com.welvaza.client.AppTestRunner;
 import com.welvaza.client.OrderListActivity;
 import com.welvaza.client.R;
 import com.welvaza.client.RefundListActivity;
+import com.welvaza.client.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Venues: booking one from the venue page, the venue orders, their detail, cancelling and refunds. */
 @RunWith(AppTestRunner.class)
@@ -105,6 +110,31 @@ public class PlaceOrderTest {
         Screens.confirm();
         assertEquals("cancelled", Screens.row("orders", order.get("id").getAsInt()).get("state").getAsString());
         assertNotNull(link(date, "", "book-1-13"));
+    }
+
+    @Test
+    public void aCompanyAddedInThePickerAndPickedStaysThePayer() throws Exception {
+        Activity home = Screens.login("13700000000");
+        PlaceOrderConfirmActivity confirm = open(home, link(LocalDate.now().plusDays(22).toString(), "", "book-1-13"));
+        // the picker gets a company made in its create screen, and the user picks it
+        int id = Screens.insert("companies", "{\"name\":\"Night Owls Studio\",\"members\":[{\"userId\":10003,\"accountAuth\":0}]}");
+        click(confirm, R.id.ll_tv_place_order_confirm_payment);
+        Screens.choose(0);
+        OrderCompanyActivity picker = Screens.follow(confirm, OrderCompanyActivity.class);
+        OrderCompanyFragment companies = (OrderCompanyFragment) picker.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        CompanyVo made = new CompanyVo();
+        made.setName("Night Owls Studio");
+        made.setId(id);
+        made.setCompanyId(id);
+        companies.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("company", made));
+        companies.onItemClick(companies.getAdapter().getContentItemCount() - 1);
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Screens.settle();
+        for (Object c : TestBackend.get().rows("companies")) { // rows of the backend's own class loader
+            if (c.toString().contains("Night Owls")) TestBackend.get().getClass().getMethod("remove", String.class, c.getClass()).invoke(TestBackend.get(), "companies", c);
+        }
+        assertEquals(Screens.str(R.string.place_order_payment_company, "Night Owls Studio"),
+                ((TextView) confirm.findViewById(R.id.tv_place_order_confirm_payment)).getText().toString());
     }
 
     @Test
