@@ -166,8 +166,10 @@ public abstract class LoadListFragment<T> extends BaseFragment implements Materi
     protected void onHttpError(UWError error){
         // -102 puts the footer in its error state; the next bottom scroll asks for the same page.
         mAdapter.setBottomState(-102);
-        if (mCurrentPageNo > 1) mCurrentPageNo--;
-        mAdapter.isWaiting = false;
+        if (mCurrentPageNo > 1) {
+            mCurrentPageNo--;
+            mAdapter.isWaiting = false;
+        }
         mRefreshLayout.finishRefresh();
         mNoDataLayout.setVisibility(mAdapter.getContentItemCount()==0 ? View.VISIBLE : View.GONE);
         getParentActivity().checkError(error);
